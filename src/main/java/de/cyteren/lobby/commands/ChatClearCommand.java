@@ -90,6 +90,10 @@ public class ChatClearCommand implements CommandExecutor {
                 return true;
 
             }
+            sender.sendMessage(MessagesUtil.cfg.getString("chatclear.usage")
+                    .replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix"))
+                    .replaceAll("&", "§"));
+            return true;
 
         }
 

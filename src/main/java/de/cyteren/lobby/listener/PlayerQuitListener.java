@@ -72,9 +72,9 @@ public class PlayerQuitListener implements Listener {
 			
 		}
 		
-		if(Lobby.ballon.contains(p)) {
+		if(Lobby.ballon.containsKey(p)) {
 			
-			Lobby.ballon.remove(p);
+			Lobby.ballon.remove(p).remove();
 			
 		}
 		

@@ -1,0 +1,69 @@
+// Stand-in for the Bukkit/Spigot API (stubs/): 1.8 block and item types.
+package org.bukkit;
+
+public enum Material {
+    AIR, STONE, GRASS, DIRT, COBBLESTONE, WOOD, SAPLING, BEDROCK, WATER, STATIONARY_WATER, LAVA, STATIONARY_LAVA,
+    SAND, GRAVEL, GOLD_ORE, IRON_ORE, COAL_ORE, LOG, LEAVES, SPONGE, GLASS, LAPIS_BLOCK, SANDSTONE, NOTE_BLOCK,
+    BED_BLOCK, WOOL, GOLD_BLOCK, IRON_BLOCK, DOUBLE_STEP, STEP, BRICK, TNT, BOOKSHELF, MOSSY_COBBLESTONE, OBSIDIAN,
+    TORCH, FIRE, MOB_SPAWNER, WOOD_STAIRS, CHEST, DIAMOND_ORE, DIAMOND_BLOCK, WORKBENCH, FURNACE, LADDER, RAILS,
+    COBBLESTONE_STAIRS, LEVER, STONE_PLATE, WOOD_PLATE, REDSTONE_ORE, SNOW, ICE, SNOW_BLOCK, CACTUS, CLAY,
+    JUKEBOX, FENCE, PUMPKIN, NETHERRACK, SOUL_SAND, GLOWSTONE, PORTAL, JACK_O_LANTERN, STAINED_GLASS, TRAP_DOOR,
+    SMOOTH_BRICK, IRON_FENCE, THIN_GLASS, MELON_BLOCK, VINE, MYCEL, WATER_LILY, NETHER_BRICK, ENCHANTMENT_TABLE,
+    ENDER_PORTAL_FRAME, ENDER_STONE, DRAGON_EGG, REDSTONE_LAMP_OFF, EMERALD_ORE, ENDER_CHEST, EMERALD_BLOCK,
+    BEACON, COBBLE_WALL, ANVIL, TRAPPED_CHEST, GOLD_PLATE, IRON_PLATE, REDSTONE_BLOCK, QUARTZ_BLOCK, HOPPER,
+    STAINED_CLAY, STAINED_GLASS_PANE, SLIME_BLOCK, BARRIER, IRON_TRAPDOOR, PRISMARINE, SEA_LANTERN, HAY_BLOCK,
+    CARPET, HARD_CLAY, COAL_BLOCK, PACKED_ICE, RED_SANDSTONE,
+    IRON_SPADE, IRON_PICKAXE, IRON_AXE, FLINT_AND_STEEL, APPLE, BOW, ARROW, COAL, DIAMOND, IRON_INGOT, GOLD_INGOT,
+    IRON_SWORD, WOOD_SWORD, STONE_SWORD, DIAMOND_SWORD, GOLD_SWORD, DIAMOND_PICKAXE, STICK, BOWL, STRING,
+    FEATHER, SULPHUR, SEEDS, WHEAT, BREAD, LEATHER_HELMET, LEATHER_CHESTPLATE, LEATHER_LEGGINGS, LEATHER_BOOTS,
+    CHAINMAIL_HELMET, IRON_HELMET, IRON_CHESTPLATE, DIAMOND_HELMET, DIAMOND_CHESTPLATE, DIAMOND_BOOTS,
+    GOLD_HELMET, GOLD_BOOTS, FLINT, PORK, PAINTING, GOLDEN_APPLE, SIGN, BUCKET, WATER_BUCKET, LAVA_BUCKET,
+    MINECART, SADDLE, REDSTONE, SNOW_BALL, BOAT, LEATHER, MILK_BUCKET, CLAY_BRICK, PAPER, BOOK, SLIME_BALL, EGG,
+    COMPASS, FISHING_ROD, WATCH, GLOWSTONE_DUST, RAW_FISH, INK_SACK, BONE, SUGAR, CAKE, BED, DIODE, COOKIE, MAP,
+    SHEARS, MELON, ENDER_PEARL, BLAZE_ROD, GHAST_TEAR, GOLD_NUGGET, NETHER_STALK, POTION, GLASS_BOTTLE,
+    SPIDER_EYE, BLAZE_POWDER, MAGMA_CREAM, BREWING_STAND_ITEM, CAULDRON_ITEM, EYE_OF_ENDER, SPECKLED_MELON,
+    MONSTER_EGG, EXP_BOTTLE, FIREBALL, BOOK_AND_QUILL, WRITTEN_BOOK, EMERALD, ITEM_FRAME, FLOWER_POT_ITEM,
+    CARROT_ITEM, POTATO_ITEM, EMPTY_MAP, SKULL_ITEM, CARROT_STICK, NETHER_STAR, PUMPKIN_PIE, FIREWORK,
+    FIREWORK_CHARGE, ENCHANTED_BOOK, QUARTZ, HOPPER_MINECART, PRISMARINE_SHARD, RABBIT_FOOT, ARMOR_STAND,
+    IRON_BARDING, GOLD_BARDING, DIAMOND_BARDING, LEASH, NAME_TAG, COMMAND_MINECART, MUTTON, BANNER,
+    GOLD_RECORD, GREEN_RECORD;
+
+    /** The type with exactly this enum name, or null. */
+    public static Material getMaterial(String name) {
+        if (name == null) {
+            return null;
+        }
+        for (Material material : values()) {
+            if (material.name().equals(name)) {
+                return material;
+            }
+        }
+        return null;
+    }
+
+    /** Case-insensitive lookup that also accepts spaces and dashes for underscores. */
+    public static Material matchMaterial(String name) {
+        if (name == null) {
+            return null;
+        }
+        return getMaterial(name.trim().toUpperCase().replace(' ', '_').replace('-', '_'));
+    }
+
+    public int getMaxStackSize() {
+        String n = name();
+        if (n.endsWith("_SWORD") || n.endsWith("_PICKAXE") || n.endsWith("_AXE") || n.endsWith("_SPADE")
+                || n.endsWith("_HELMET") || n.endsWith("_CHESTPLATE") || n.endsWith("_LEGGINGS")
+                || n.endsWith("_BOOTS") || n.endsWith("_BARDING") || n.endsWith("_RECORD") || n.endsWith("MINECART")
+                || this == BOW || this == FISHING_ROD || this == BED || this == FLINT_AND_STEEL || this == SHEARS
+                || this == SADDLE || this == BOAT || this == CAKE || this == POTION || this == CARROT_STICK
+                || this == WATER_BUCKET || this == LAVA_BUCKET || this == MILK_BUCKET || this == BOOK_AND_QUILL
+                || this == WRITTEN_BOOK || this == ENCHANTED_BOOK) {
+            return 1;
+        }
+        if (this == BUCKET || this == SNOW_BALL || this == EGG || this == ENDER_PEARL || this == SIGN
+                || this == ARMOR_STAND || this == BANNER) {
+            return 16;
+        }
+        return 64;
+    }
+}
