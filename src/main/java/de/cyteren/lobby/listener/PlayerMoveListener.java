@@ -394,11 +394,11 @@ public class PlayerMoveListener implements Listener {
 			
 		}
 		
-		// The moving player is pushed away from shield wearers found near online players, under
-		// the same silent, vanish and bypass rules.
+		// The moving player is pushed away from shield wearers near them, under the same silent,
+		// vanish and bypass rules, and every online player sees the effect.
 		for(Player players : Bukkit.getOnlinePlayers()) {
 				
-			for(Entity entities : players.getNearbyEntities(3.5, 3.5, 3.5)) {
+			for(Entity entities : p.getNearbyEntities(3.5, 3.5, 3.5)) {
 				
 				if(entities instanceof Player) {
 					
