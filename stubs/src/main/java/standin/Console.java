@@ -2,6 +2,7 @@
 package standin;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -33,9 +34,9 @@ import org.bukkit.util.Vector;
 
 /**
  * Starts the stand-in server in the working directory, loads the plug-in and then reads one action a
- * line from standard input until EOF. After each line it prints what players got ("[NAME] text") and
- * new console lines. Verbs: join, quit, op, perm, world, block, tick, show, "NAME: text" and
- * "NAME hold|use|click|move|world|sneak|jump ...".
+ * line from standard input until EOF. After each line it prints what players got ("[NAME] text"); console
+ * lines are printed by the Server as they are logged. Verbs: join, quit, op, perm, world, block, tick,
+ * show, "NAME: text" and "NAME hold|use|click|move|world|sneak|jump ...".
  */
 public class Console {
 
@@ -45,7 +46,6 @@ public class Console {
     private static final Map<Player, Integer> seen = new IdentityHashMap<Player, Integer>();
     /** Every player that joined, by name, the latest object for each. */
     private static final Map<String, Player> players = new LinkedHashMap<String, Player>();
-    private static int consoleSeen;
 
     public static void main(String[] args) throws IOException {
         PrintStream before = System.out;
@@ -64,11 +64,13 @@ public class Console {
             }
 
             Host.start();
-            out.println("server started in " + new java.io.File(".").getAbsoluteFile().getParent());
-            JavaPlugin plugin = Host.load();
-            flush();
-            out.println("loaded " + plugin.getDescription().getName() + " " + plugin.getDescription().getVersion()
-                    + (plugin.isEnabled() ? "" : " (not enabled)"));
+            out.println("server started in " + new File(".").getAbsoluteFile().getParent());
+            try {
+                JavaPlugin plugin = Host.load();
+                out.println("loaded " + plugin.getDescription().getFullName());
+            } catch (RuntimeException e) {
+                out.println("plug-in not loaded: " + e.getMessage());
+            }
 
             boolean echo = System.console() == null;
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -140,9 +142,12 @@ public class Console {
                 return;
             case "perm":
                 if (args(w, 3)) {
-                    Player p = online(w[1]);
+                    Player p = Bukkit.getPlayerExact(w[1]);
                     if (p != null) {
                         Host.grant(p, w[2]);
+                    } else {
+                        // Kept for the name, so it holds when that name joins.
+                        Host.server().grant(w[1], w[2]);
                     }
                 }
                 return;
@@ -158,8 +163,15 @@ public class Console {
                         out.println("no world " + w[5]);
                         return;
                     }
+                    Material type;
+                    try {
+                        type = Material.valueOf(w[4].toUpperCase());
+                    } catch (IllegalArgumentException e) {
+                        out.println("unknown material " + w[4]);
+                        return;
+                    }
                     world.getBlockAt(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]))
-                            .setType(Material.valueOf(w[4].toUpperCase()));
+                            .setType(type);
                 }
                 return;
             case "tick":
@@ -240,7 +252,10 @@ public class Console {
         return p;
     }
 
-    /** Prints every message each player got since the last call, then the new console lines. */
+    /**
+     * Prints every message each player got since the last call. Console lines need no printing here:
+     * the stand-in Server prints each one as it logs it.
+     */
     private static void flush() {
         for (Player p : players.values()) {
             List<String> received = p.getReceived();
@@ -250,11 +265,6 @@ public class Console {
             }
             seen.put(p, received.size());
         }
-        List<String> lines = Host.console();
-        for (int i = consoleSeen; i < lines.size(); i++) {
-            out.println(lines.get(i));
-        }
-        consoleSeen = lines.size();
     }
 
     private static void show(Player p) {
@@ -287,6 +297,9 @@ public class Console {
                     out.println("    " + slot + ": " + item(item));
                 }
             }
+        }
+        if (view != null && view.getCursor() != null) {
+            out.println("  cursor: " + item(view.getCursor()));
         }
         List<String> hidden = new ArrayList<String>();
         for (Player other : Bukkit.getOnlinePlayers()) {

@@ -53,7 +53,8 @@ public class VersionLookup {
         try {
             String body = read(exchange.getRequestBody());
             String path = exchange.getRequestURI().getPath();
-            if ("POST".equals(exchange.getRequestMethod()) && "/api/general.php".equals(path) && asksForResource(body)) {
+            if ("POST".equals(exchange.getRequestMethod()) && "/api/general.php".equals(path)
+                    && asksForResource(body)) {
                 send(exchange, 200, version + "\n");
             } else {
                 send(exchange, 404, "not found\n");
