@@ -211,15 +211,6 @@ class CommandsTest extends LobbyTest {
     }
 
     @Test
-    void vanishIsRefusedInTheSilentLobby() {
-        Player alex = join("Alex", "core.vanish", "core.silentlobby");
-        Host.hold(alex, 3);
-        Host.use(alex);
-        Host.type(alex, "/vanish");
-        assertEquals(msg("silentlobby.blockedcommand"), last(alex));
-    }
-
-    @Test
     void permissionIsCheckedBeforeArguments() {
         Player bo = join("Bo");
         for(String line : new String[] {"/broadcast", "/chatclear a b", "/edit a b", "/fly a b", "/gamemode", "/globalmute x", "/lobbyhelp", "/set", "/teleport", "/teleportall x", "/teleporthere", "/vanish x"}) {

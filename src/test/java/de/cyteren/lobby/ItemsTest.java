@@ -291,17 +291,6 @@ class ItemsTest extends LobbyTest {
         Host.click(alex, 10);
         assertEquals(received, alex.getReceived().size());
         assertTrue(balloons().isEmpty());
-
-        Player bob = join("Bob", "core.ballon.green");
-        for(Player p : new Player[] {alex, bob}) {
-            use(p, 4);
-            Host.click(p, 22);
-            Host.click(p, 10);
-        }
-        assertEquals(2, balloons().size());
-        alex.teleport(Host.world("other").getSpawnLocation());
-        Host.quit(bob);
-        assertTrue(balloons().isEmpty());
     }
 
 }

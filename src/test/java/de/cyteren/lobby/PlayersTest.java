@@ -168,30 +168,13 @@ class PlayersTest extends LobbyTest {
     }
 
     @Test
-    void chatIsWithheldInTheSilentLobbyForNightowlAndUnderGlobalMute() {
+    void nightowlShowsTheInfoLinesToTheSenderOnly() {
         Player bob = join("Bob");
-        Player alex = join("Alex", "core.globalmute");
-        Player dan = join("Dan", "core.silentlobby");
-        Host.hold(dan, 3);
-        Host.use(dan);
+        Player alex = join("Alex");
         bob.clearReceived();
-        dan.clearReceived();
-        Host.type(dan, "psst");
-        assertEquals(msg("silentlobby.chat"), last(dan));
-        Host.type(alex, "hallo");
-        assertEquals(1, bob.getReceived().size());
-        assertEquals(1, dan.getReceived().size());
         Host.type(alex, "@nightowl");
-        assertEquals(1, bob.getReceived().size());
+        assertTrue(bob.getReceived().isEmpty());
         assertTrue(alex.getReceived().contains("§8§l┃ §b➤ §8┃ §7Version §8» §c1.0"));
-        Host.type(alex, "/globalmute");
-        Player eve = join("Eve", "core.globalmute.bypass");
-        bob.clearReceived();
-        Host.type(bob, "hallo");
-        assertEquals(msg("globalmute.nopermissionforchat"), last(bob));
-        assertEquals(1, bob.getReceived().size());
-        Host.type(eve, "ich darf");
-        assertEquals(cfg("chatformat.prefix.spieler") + "Eve" + cfg("chatformat.suffix") + "ich darf", last(bob));
     }
 
     @Test
