@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -107,6 +108,17 @@ public class Console {
         return port;
     }
 
+    /** Words each verb needs, the line's first word included; player verbs ("NAME verb ...") start with '.'. */
+    private static final Map<String, Integer> WORDS = new HashMap<String, Integer>();
+
+    static {
+        String[] pairs = ("join 2 quit 2 op 2 perm 3 world 2 block 5 tick 2 show 2"
+                + " .hold 3 .use 2 .click 3 .move 5 .world 3 .sneak 2 .jump 2").split(" ");
+        for (int i = 0; i < pairs.length; i += 2) {
+            WORDS.put(pairs[i], Integer.valueOf(pairs[i + 1]));
+        }
+    }
+
     private static void run(String line) {
         String[] w = line.split("\\s+");
         int colon = line.indexOf(':');
@@ -117,131 +129,86 @@ public class Console {
             }
             return;
         }
-        switch (w[0]) {
-            case "join":
-                if (args(w, 2)) {
-                    Player joined = Host.join(w[1]);
-                    players.put(joined.getName(), joined);
-                }
-                return;
-            case "quit":
-                if (args(w, 2)) {
-                    Player p = online(w[1]);
-                    if (p != null) {
-                        Host.quit(p);
-                    }
-                }
-                return;
-            case "op":
-                if (args(w, 2)) {
-                    Player p = online(w[1]);
-                    if (p != null) {
-                        Host.op(p);
-                    }
-                }
-                return;
-            case "perm":
-                if (args(w, 3)) {
-                    Player p = Bukkit.getPlayerExact(w[1]);
-                    if (p != null) {
-                        Host.grant(p, w[2]);
-                    } else {
-                        // Kept for the name, so it holds when that name joins.
-                        Host.server().grant(w[1], w[2]);
-                    }
-                }
-                return;
-            case "world":
-                if (args(w, 2)) {
-                    Host.world(w[1]);
-                }
-                return;
-            case "block":
-                if (args(w, 5)) {
-                    World world = Bukkit.getWorld(w.length > 5 ? w[5] : "world");
-                    if (world == null) {
-                        out.println("no world " + w[5]);
-                        return;
-                    }
-                    Material type;
-                    try {
-                        type = Material.valueOf(w[4].toUpperCase());
-                    } catch (IllegalArgumentException e) {
-                        out.println("unknown material " + w[4]);
-                        return;
-                    }
-                    world.getBlockAt(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]))
-                            .setType(type);
-                }
-                return;
-            case "tick":
-                if (args(w, 2)) {
-                    Host.tick(Integer.parseInt(w[1]));
-                }
-                return;
-            case "show":
-                if (args(w, 2)) {
-                    Player p = online(w[1]);
-                    if (p != null) {
-                        show(p);
-                    }
-                }
-                return;
-            default:
-                break;
+        boolean top = WORDS.containsKey(w[0]);
+        Player p = top ? null : Bukkit.getPlayerExact(w[0]);
+        if (!top && (w.length < 2 || p == null)) {
+            out.println(w.length > 1 && players.containsKey(w[0]) ? w[0] + " is not online" : "unknown: " + line);
+            return;
         }
-        if (w.length < 2) {
+        String verb = top ? w[0] : "." + w[1];
+        Integer needed = WORDS.get(verb);
+        if (needed == null) {
             out.println("unknown: " + line);
             return;
         }
-        Player p = Bukkit.getPlayerExact(w[0]);
-        if (p == null) {
-            out.println(players.containsKey(w[0]) ? w[0] + " is not online" : "unknown: " + line);
-            return;
-        }
-        switch (w[1]) {
-            case "hold":
-                if (args(w, 3)) {
-                    Host.hold(p, Integer.parseInt(w[2]));
-                }
-                return;
-            case "use":
-                Host.use(p);
-                return;
-            case "click":
-                if (args(w, 3)) {
-                    Host.click(p, Integer.parseInt(w[2]));
-                }
-                return;
-            case "move":
-                if (args(w, 5)) {
-                    Location at = p.getLocation();
-                    Host.move(p, new Location(p.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]),
-                            Double.parseDouble(w[4]), at.getYaw(), at.getPitch()));
-                }
-                return;
-            case "world":
-                if (args(w, 3)) {
-                    p.teleport(Host.world(w[2]).getSpawnLocation());
-                }
-                return;
-            case "sneak":
-                Host.sneak(p);
-                return;
-            case "jump":
-                Host.jump(p);
-                return;
-            default:
-                out.println("unknown: " + line);
-        }
-    }
-
-    private static boolean args(String[] w, int needed) {
         if (w.length < needed) {
             out.println("too few words for " + w[0] + (w.length > 1 ? " " + w[1] : ""));
-            return false;
+            return;
         }
-        return true;
+        if (verb.matches("quit|op|show") && (p = online(w[1])) == null) {
+            return;
+        }
+        switch (verb) {
+            case "join":
+                Player joined = Host.join(w[1]);
+                players.put(joined.getName(), joined);
+                break;
+            case "quit":
+                Host.quit(p);
+                break;
+            case "op":
+                Host.op(p);
+                break;
+            case "show":
+                show(p);
+                break;
+            case "perm":
+                if (Bukkit.getPlayerExact(w[1]) != null) {
+                    Host.grant(Bukkit.getPlayerExact(w[1]), w[2]);
+                } else {
+                    // Kept for the name, so it holds when that name joins.
+                    Host.server().grant(w[1], w[2]);
+                }
+                break;
+            case "world":
+                Host.world(w[1]);
+                break;
+            case "block":
+                World world = Bukkit.getWorld(w.length > 5 ? w[5] : "world");
+                Material type = Material.getMaterial(w[4].toUpperCase());
+                if (world == null || type == null) {
+                    out.println(world == null ? "no world " + w[5] : "unknown material " + w[4]);
+                } else {
+                    world.getBlockAt(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]))
+                            .setType(type);
+                }
+                break;
+            case "tick":
+                Host.tick(Integer.parseInt(w[1]));
+                break;
+            case ".hold":
+                Host.hold(p, Integer.parseInt(w[2]));
+                break;
+            case ".use":
+                Host.use(p);
+                break;
+            case ".click":
+                Host.click(p, Integer.parseInt(w[2]));
+                break;
+            case ".move":
+                Location at = p.getLocation();
+                Host.move(p, new Location(p.getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]),
+                        Double.parseDouble(w[4]), at.getYaw(), at.getPitch()));
+                break;
+            case ".world":
+                p.teleport(Host.world(w[2]).getSpawnLocation());
+                break;
+            case ".sneak":
+                Host.sneak(p);
+                break;
+            default:
+                Host.jump(p);
+        }
     }
 
     private static Player online(String name) {

@@ -3,8 +3,6 @@ package standin;
 
 import java.io.File;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -72,10 +70,9 @@ public final class Host {
 
     /**
      * Loads plugin.yml from the class path, instantiates its main class, gives it its data folder
-     * plugins/<name>, registers its commands (with help topics "/name" and "/alias") and permission
-     * defaults, then calls onEnable(). An exception from onEnable is logged and rethrown.
+     * plugins/<name>, registers its commands (with help topics "/name"), then calls onEnable(). An
+     * exception from onEnable is logged and rethrown.
      */
-    @SuppressWarnings("unchecked")
     public static JavaPlugin load() {
         Server server = server();
         InputStream in = Host.class.getClassLoader().getResourceAsStream("plugin.yml");
@@ -97,37 +94,9 @@ public final class Host {
         server.addPlugin(plugin);
 
         for (Map.Entry<String, Map<String, Object>> entry : description.getCommands().entrySet()) {
-            Map<String, Object> keys = entry.getValue();
-            PluginCommand command = new PluginCommand(entry.getKey(), plugin);
-            if (keys.get("description") != null) {
-                command.setDescription(String.valueOf(keys.get("description")));
-            }
-            if (keys.get("usage") != null) {
-                command.setUsage(String.valueOf(keys.get("usage")));
-            }
-            if (keys.get("permission") != null) {
-                command.setPermission(String.valueOf(keys.get("permission")));
-            }
-            if (keys.get("permission-message") != null) {
-                command.setPermissionMessage(String.valueOf(keys.get("permission-message")));
-            }
-            Object aliases = keys.get("aliases");
-            if (aliases instanceof List) {
-                List<String> names = new ArrayList<String>();
-                for (Object alias : (List<Object>) aliases) {
-                    names.add(String.valueOf(alias));
-                }
-                command.setAliases(names);
-            } else if (aliases != null) {
-                command.setAliases(Collections.singletonList(String.valueOf(aliases)));
-            }
-            server.registerCommand(description.getName(), command);
-        }
-        for (Map.Entry<String, Map<String, Object>> entry : description.getPermissions().entrySet()) {
-            Object def = entry.getValue().get("default");
-            if (def != null) {
-                server.setPermissionDefault(entry.getKey(), String.valueOf(def));
-            }
+            Object text = entry.getValue().get("description");
+            server.registerCommand(new PluginCommand(entry.getKey(), plugin)
+                    .setDescription(text == null ? null : String.valueOf(text)));
         }
 
         server.log("[" + description.getName() + "] Enabling " + description.getFullName());

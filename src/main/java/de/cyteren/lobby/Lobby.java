@@ -54,7 +54,6 @@ public class Lobby extends JavaPlugin {
 
         // Default lines of actionbarbroadcast.messages; MessagesUtil reads this list, so it is
         // filled first.
-        broadcastlist.clear();
         broadcastlist.add("&7Willkommen auf &eDeinServer.de&7!");
         broadcastlist.add("&7Besuche unseren &bTeamSpeak &8» &7ts.DeinServer.de");
         broadcastlist.add("&7Folge uns auf &bTwitter &8» &7@DeinServerDE");

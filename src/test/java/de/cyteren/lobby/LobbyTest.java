@@ -28,6 +28,7 @@ abstract class LobbyTest {
             list.clear();
         }
         Lobby.ballon.clear();
+        Lobby.broadcastlist.clear();
         Lobby.globalmute = false;
         Lobby.updateavailable = false;
         Host.start();

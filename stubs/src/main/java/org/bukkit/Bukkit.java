@@ -2,13 +2,9 @@
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.List;
-import java.util.UUID;
-import java.util.logging.Logger;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.help.HelpMap;
 import org.bukkit.inventory.Inventory;
@@ -33,28 +29,12 @@ public final class Bukkit {
         server = newServer;
     }
 
-    public static String getVersion() {
-        return server.getVersion();
-    }
-
-    public static String getBukkitVersion() {
-        return server.getBukkitVersion();
-    }
-
-    public static Logger getLogger() {
-        return server.getLogger();
-    }
-
     public static Collection<? extends Player> getOnlinePlayers() {
         return server.getOnlinePlayers();
     }
 
     public static Player getPlayer(String name) {
         return server.getPlayer(name);
-    }
-
-    public static Player getPlayer(UUID id) {
-        return server.getPlayer(id);
     }
 
     public static Player getPlayerExact(String name) {
@@ -65,24 +45,12 @@ public final class Bukkit {
         return server.getWorld(name);
     }
 
-    public static World getWorld(UUID uid) {
-        return server.getWorld(uid);
-    }
-
-    public static List<World> getWorlds() {
-        return server.getWorlds();
-    }
-
     public static int broadcastMessage(String message) {
         return server.broadcastMessage(message);
     }
 
     public static Inventory createInventory(InventoryHolder owner, int size, String title) {
         return server.createInventory(owner, size, title);
-    }
-
-    public static Inventory createInventory(InventoryHolder owner, int size) {
-        return server.createInventory(owner, size);
     }
 
     public static ConsoleCommandSender getConsoleSender() {
@@ -107,10 +75,5 @@ public final class Bukkit {
 
     public static boolean dispatchCommand(CommandSender sender, String commandLine) {
         return server.dispatchCommand(sender, commandLine);
-    }
-
-    public static PluginCommand getPluginCommand(String name) {
-        org.bukkit.command.Command command = server.getCommand(name);
-        return command instanceof PluginCommand ? (PluginCommand) command : null;
     }
 }

@@ -46,32 +46,12 @@ public class Location implements Cloneable {
         return z;
     }
 
-    public void setX(double x) {
-        this.x = x;
-    }
-
-    public void setY(double y) {
-        this.y = y;
-    }
-
-    public void setZ(double z) {
-        this.z = z;
-    }
-
     public float getYaw() {
         return yaw;
     }
 
     public float getPitch() {
         return pitch;
-    }
-
-    public void setYaw(float yaw) {
-        this.yaw = yaw;
-    }
-
-    public void setPitch(float pitch) {
-        this.pitch = pitch;
     }
 
     public int getBlockX() {
@@ -104,21 +84,6 @@ public class Location implements Cloneable {
         return new Vector(-horizontal * Math.sin(yawRad), -Math.sin(pitchRad), horizontal * Math.cos(yawRad));
     }
 
-    /** Sets yaw and pitch so that getDirection() points along the vector. */
-    public Location setDirection(Vector vector) {
-        double vx = vector.getX();
-        double vz = vector.getZ();
-        if (vx == 0 && vz == 0) {
-            pitch = vector.getY() > 0 ? -90F : 90F;
-            return this;
-        }
-        double angle = Math.atan2(-vx, vz);
-        yaw = (float) Math.toDegrees((angle + 2 * Math.PI) % (2 * Math.PI));
-        double horizontal = Math.sqrt(vx * vx + vz * vz);
-        pitch = (float) Math.toDegrees(Math.atan(-vector.getY() / horizontal));
-        return this;
-    }
-
     public Location add(double x, double y, double z) {
         this.x += x;
         this.y += y;
@@ -126,40 +91,8 @@ public class Location implements Cloneable {
         return this;
     }
 
-    public Location add(Vector v) {
-        return add(v.getX(), v.getY(), v.getZ());
-    }
-
-    public Location add(Location other) {
-        checkSameWorld(other);
-        return add(other.x, other.y, other.z);
-    }
-
     public Location subtract(double x, double y, double z) {
         return add(-x, -y, -z);
-    }
-
-    public Location subtract(Vector v) {
-        return add(-v.getX(), -v.getY(), -v.getZ());
-    }
-
-    public Location subtract(Location other) {
-        checkSameWorld(other);
-        return add(-other.x, -other.y, -other.z);
-    }
-
-    public Location multiply(double m) {
-        x *= m;
-        y *= m;
-        z *= m;
-        return this;
-    }
-
-    public Location zero() {
-        x = 0;
-        y = 0;
-        z = 0;
-        return this;
     }
 
     public double distanceSquared(Location other) {
@@ -168,18 +101,6 @@ public class Location implements Cloneable {
         double dy = y - other.y;
         double dz = z - other.z;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double distance(Location other) {
-        return Math.sqrt(distanceSquared(other));
-    }
-
-    public double length() {
-        return Math.sqrt(x * x + y * y + z * z);
-    }
-
-    public Vector toVector() {
-        return new Vector(x, y, z);
     }
 
     private void checkSameWorld(Location other) {

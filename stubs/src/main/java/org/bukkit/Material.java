@@ -41,14 +41,6 @@ public enum Material {
         return null;
     }
 
-    /** Case-insensitive lookup that also accepts spaces and dashes for underscores. */
-    public static Material matchMaterial(String name) {
-        if (name == null) {
-            return null;
-        }
-        return getMaterial(name.trim().toUpperCase().replace(' ', '_').replace('-', '_'));
-    }
-
     public int getMaxStackSize() {
         String n = name();
         if (n.endsWith("_SWORD") || n.endsWith("_PICKAXE") || n.endsWith("_AXE") || n.endsWith("_SPADE")

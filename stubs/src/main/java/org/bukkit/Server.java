@@ -53,7 +53,6 @@ public class Server {
     private final Set<String> knownNames = new HashSet<String>();
     private final Set<String> ops = new HashSet<String>();
     private final Map<String, Set<String>> grants = new HashMap<String, Set<String>>();
-    private final Map<String, String> permissionDefaults = new HashMap<String, String>();
     private final List<String> consoleLog = new ArrayList<String>();
     private final ConsoleCommandSender console = new ConsoleCommandSender(this);
     private final PluginManager pluginManager = new PluginManager();
@@ -274,44 +273,10 @@ public class Server {
         nodes.add(node.toLowerCase());
     }
 
-    /** Host-side: takes a granted node away again. */
-    public void revoke(String name, String node) {
-        Set<String> nodes = grants.get(name.toLowerCase());
-        if (nodes != null) {
-            nodes.remove(node.toLowerCase());
-        }
-    }
-
-    /** Host-side: a plugin.yml permission default (true, false, op, not op). */
-    public void setPermissionDefault(String node, String value) {
-        permissionDefaults.put(node.toLowerCase(), String.valueOf(value).toLowerCase());
-    }
-
-    /** Granted nodes; otherwise the plugin.yml default of the node; otherwise op. */
+    /** Granted nodes; otherwise op. */
     public boolean hasPermission(Player player, String node) {
-        if (node == null) {
-            return false;
-        }
-        String key = node.toLowerCase();
         Set<String> nodes = grants.get(player.getName().toLowerCase());
-        if (nodes != null && nodes.contains(key)) {
-            return true;
-        }
-        boolean op = isOp(player.getName());
-        String def = permissionDefaults.get(key);
-        if (def == null || def.equals("op") || def.equals("isop") || def.equals("operator")) {
-            return op;
-        }
-        if (def.equals("true")) {
-            return true;
-        }
-        if (def.equals("false")) {
-            return false;
-        }
-        if (def.equals("not op") || def.equals("notop") || def.equals("!op") || def.equals("not operator")) {
-            return !op;
-        }
-        return op;
+        return nodes != null && nodes.contains(node.toLowerCase()) || isOp(player.getName());
     }
 
     // ---- chat and commands ----
@@ -364,104 +329,54 @@ public class Server {
         }
         String label = parts[0].toLowerCase();
         String[] args = Arrays.copyOfRange(parts, 1, parts.length);
-        try {
-            command.execute(sender, label, args);
-        } catch (CommandException e) {
-            throw e;
-        } catch (Throwable t) {
-            throw new CommandException("Unhandled exception executing '" + commandLine + "' in " + command, t);
-        }
+        command.execute(sender, label, args);
         return true;
     }
 
-    /** A registered command by name, alias or "prefix:name", or null. */
+    /** A registered command by name or alias, or null. */
     public Command getCommand(String name) {
         return name == null ? null : commands.get(name);
     }
 
-    /**
-     * Host-side: registers the command under its name and aliases (unless taken) and always under
-     * "prefix:name"/"prefix:alias"; adds help topics "/name" and "/alias". Returns false if the name was taken.
-     */
-    public boolean registerCommand(String prefix, Command command) {
-        String lowerPrefix = prefix.toLowerCase();
-        boolean registered = false;
-        if (!commands.containsKey(command.getName())) {
-            commands.put(command.getName(), command);
-            helpMap.addTopic(new HelpTopic("/" + command.getName(), command.getDescription(),
-                    command.getDescription() + (command.getUsage().isEmpty() ? ""
-                            : "\nUsage: " + command.getUsage().replace("<command>", command.getName())),
-                    command));
-            registered = true;
-        }
-        commands.put(lowerPrefix + ":" + command.getName(), command);
+    /** Host-side: registers the command under its name and aliases with help topics "/name" and "/alias". */
+    public void registerCommand(Command command) {
+        commands.put(command.getName(), command);
+        helpMap.addTopic(new HelpTopic("/" + command.getName(), command.getDescription()));
         for (String alias : command.getAliases()) {
-            if (!commands.containsKey(alias)) {
-                commands.put(alias, command);
-                helpMap.addTopic(new HelpTopic("/" + alias, "Alias for /" + command.getName(),
-                        "Alias for /" + command.getName(), command));
-            }
-            commands.put(lowerPrefix + ":" + alias, command);
+            commands.put(alias, command);
+            helpMap.addTopic(new HelpTopic("/" + alias, "Alias for /" + command.getName()));
         }
-        return registered;
     }
 
     private void registerBuiltInCommands() {
-        Command help = new Command("help", "Shows the help menu", "/help [command]",
-                Collections.singletonList("?")) {
+        registerCommand(new Command("help") {
             @Override
             public boolean execute(CommandSender sender, String label, String[] args) {
-                if (args.length > 0) {
-                    HelpTopic topic = helpMap.getHelpTopic(args[0].startsWith("/") ? args[0] : "/" + args[0]);
-                    if (topic == null || !topic.canSee(sender)) {
-                        sender.sendMessage("§cNo help for " + args[0]);
-                        return true;
-                    }
-                    sender.sendMessage("§e--------- §fHelp: " + topic.getName() + " §e---------");
-                    for (String text : topic.getFullText(sender).split("\n")) {
-                        sender.sendMessage(text);
-                    }
-                    return true;
-                }
                 sender.sendMessage("§e--------- §fHelp: Index §e---------");
                 for (HelpTopic topic : helpMap.getHelpTopics()) {
-                    if (topic.canSee(sender)) {
-                        sender.sendMessage("§6" + topic.getName() + "§f: " + topic.getShortText());
-                    }
+                    sender.sendMessage("§6" + topic.getName() + "§f: " + topic.getShortText());
                 }
                 return true;
             }
-        };
-        Command version = new Command("version", "Gets the version of this server or of a plugin",
-                "/version [plugin name]", Arrays.asList("ver", "about", "icanhasbukkit")) {
+        }.setDescription("Shows the help menu").setAliases(Collections.singletonList("?")));
+        registerCommand(new Command("version") {
             @Override
             public boolean execute(CommandSender sender, String label, String[] args) {
+                Plugin plugin = args.length == 0 ? null : getPlugin(String.join(" ", args));
                 if (args.length == 0) {
                     sender.sendMessage("This server is running " + Server.this.getName() + " version "
                             + Server.this.getVersion() + " (Implementing API version " + getBukkitVersion() + ")");
-                    return true;
+                } else if (plugin != null) {
+                    sender.sendMessage("§a" + plugin.getName() + "§f version §a" + plugin.getDescription().getVersion());
+                } else {
+                    sender.sendMessage("This server is not running any plugin by that name.");
+                    sender.sendMessage("Use /plugins to get a list of plugins.");
                 }
-                String wanted = String.join(" ", args);
-                for (Plugin plugin : plugins) {
-                    if (plugin.getName().equalsIgnoreCase(wanted)) {
-                        sender.sendMessage("§a" + plugin.getName() + "§f version §a"
-                                + plugin.getDescription().getVersion());
-                        if (plugin.getDescription().getDescription() != null) {
-                            sender.sendMessage(plugin.getDescription().getDescription());
-                        }
-                        if (!plugin.getDescription().getAuthors().isEmpty()) {
-                            sender.sendMessage("Author: §a" + String.join("§f, §a", plugin.getDescription().getAuthors()));
-                        }
-                        return true;
-                    }
-                }
-                sender.sendMessage("This server is not running any plugin by that name.");
-                sender.sendMessage("Use /plugins to get a list of plugins.");
                 return true;
             }
-        };
-        Command pluginList = new Command("plugins", "Gets a list of plugins running on the server", "/plugins",
-                Collections.singletonList("pl")) {
+        }.setDescription("Gets the version of this server or of a plugin")
+                .setAliases(Arrays.asList("ver", "about", "icanhasbukkit")));
+        registerCommand(new Command("plugins") {
             @Override
             public boolean execute(CommandSender sender, String label, String[] args) {
                 StringBuilder list = new StringBuilder();
@@ -474,10 +389,7 @@ public class Server {
                 sender.sendMessage("Plugins (" + plugins.size() + "): " + list);
                 return true;
             }
-        };
-        registerCommand("bukkit", help);
-        registerCommand("bukkit", version);
-        registerCommand("bukkit", pluginList);
+        }.setDescription("Gets a list of plugins running on the server").setAliases(Collections.singletonList("pl")));
     }
 
     // ---- plug-ins ----
@@ -491,10 +403,6 @@ public class Server {
         plugins.add(plugin);
     }
 
-    public List<Plugin> getPlugins() {
-        return new ArrayList<Plugin>(plugins);
-    }
-
     public Plugin getPlugin(String name) {
         for (Plugin plugin : plugins) {
             if (plugin.getName().equalsIgnoreCase(name)) {
@@ -504,7 +412,7 @@ public class Server {
         return null;
     }
 
-    /** Host-side: disables every plug-in (onDisable) and cancels all tasks. */
+    /** Host-side: disables every plug-in and cancels all tasks. */
     public void shutdown() {
         for (Plugin plugin : plugins) {
             if (plugin instanceof JavaPlugin && plugin.isEnabled()) {

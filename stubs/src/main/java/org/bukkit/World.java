@@ -26,7 +26,6 @@ public class World {
     private final Map<String, Material> blocks = new HashMap<String, Material>();
     /** Entities other than players, in spawn order. Players are found through the server's online list. */
     private final List<Entity> entities = new ArrayList<Entity>();
-    private long time;
 
     public World(Server server, String name) {
         this.server = server;
@@ -78,25 +77,6 @@ public class World {
         return spawn.clone();
     }
 
-    public boolean setSpawnLocation(int x, int y, int z) {
-        spawn = new Location(this, x, y, z);
-        return true;
-    }
-
-    /** Host-side: sets the spawn to an exact position (Bukkit's setSpawnLocation only takes block coordinates). */
-    public void setSpawnLocation(Location location) {
-        spawn = new Location(this, location.getX(), location.getY(), location.getZ(), location.getYaw(),
-                location.getPitch());
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = ((time % 24000) + 24000) % 24000;
-    }
-
     /** Spawns a new entity of the given type at a copy of the location. */
     public Entity spawnEntity(Location location, EntityType type) {
         if (location == null || type == null) {
@@ -130,7 +110,7 @@ public class World {
         }
         Location at = location.clone();
         at.setWorld(this);
-        Item entity = new Item(at, item);
+        Item entity = new Item(at);
         entities.add(entity);
         return entity;
     }
@@ -151,20 +131,6 @@ public class World {
             }
         }
         return players;
-    }
-
-    /** Plays the effect to every player in this world (recorded on each). */
-    public void playEffect(Location location, Effect effect, int data) {
-        for (Player player : getPlayers()) {
-            player.playEffect(location, effect, data);
-        }
-    }
-
-    /** Plays the sound to every player in this world (recorded on each). */
-    public void playSound(Location location, Sound sound, float volume, float pitch) {
-        for (Player player : getPlayers()) {
-            player.playSound(location, sound, volume, pitch);
-        }
     }
 
     /** Host-side: an entity moved into this world. */

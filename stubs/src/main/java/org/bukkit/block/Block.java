@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit/Spigot API (stubs/): one block position of a world; its type lives in the world.
 package org.bukkit.block;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 
@@ -27,32 +26,8 @@ public class Block {
         world.setTypeAt(x, y, z, type);
     }
 
-    public boolean isEmpty() {
-        return getType() == Material.AIR;
-    }
-
     public World getWorld() {
         return world;
-    }
-
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public int getZ() {
-        return z;
-    }
-
-    public Location getLocation() {
-        return new Location(world, x, y, z);
-    }
-
-    public Block getRelative(int dx, int dy, int dz) {
-        return world.getBlockAt(x + dx, y + dy, z + dz);
     }
 
     @Override

@@ -1,15 +1,9 @@
 // Stand-in for the Bukkit/Spigot API (stubs/): a root configuration section with defaults and options.
 package org.bukkit.configuration;
 
-import java.util.Map;
-
 public interface Configuration extends ConfigurationSection {
 
     void addDefault(String path, Object value);
-
-    void addDefaults(Map<String, Object> defaults);
-
-    void addDefaults(Configuration defaults);
 
     void setDefaults(Configuration defaults);
 

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit/Spigot API (stubs/): a root configuration held in memory, with optional defaults.
 package org.bukkit.configuration;
 
-import java.util.Map;
-
 public class MemoryConfiguration extends MemorySection implements Configuration {
 
     protected Configuration defaults;
@@ -26,20 +24,6 @@ public class MemoryConfiguration extends MemorySection implements Configuration 
             defaults = new MemoryConfiguration();
         }
         defaults.set(path, value);
-    }
-
-    public void addDefaults(Map<String, Object> defaults) {
-        for (Map.Entry<String, Object> entry : defaults.entrySet()) {
-            addDefault(entry.getKey(), entry.getValue());
-        }
-    }
-
-    public void addDefaults(Configuration defaults) {
-        for (Map.Entry<String, Object> entry : defaults.getValues(true).entrySet()) {
-            if (!(entry.getValue() instanceof ConfigurationSection)) {
-                addDefault(entry.getKey(), entry.getValue());
-            }
-        }
     }
 
     public void setDefaults(Configuration defaults) {

@@ -171,10 +171,6 @@ public class MemorySection implements ConfigurationSection {
         return get(path) != null;
     }
 
-    public boolean isSet(String path) {
-        return getOwn(path) != null;
-    }
-
     public Object get(String path) {
         Object own = getOwn(path);
         return own != null ? own : getDefault(path);
@@ -221,16 +217,6 @@ public class MemorySection implements ConfigurationSection {
         } else {
             section.map.put(last, value);
         }
-    }
-
-    public ConfigurationSection createSection(String path) {
-        set(path, new LinkedHashMap<String, Object>());
-        return (ConfigurationSection) getOwn(path);
-    }
-
-    public ConfigurationSection createSection(String path, Map<?, ?> values) {
-        set(path, values);
-        return (ConfigurationSection) getOwn(path);
     }
 
     public void addDefault(String path, Object value) {
@@ -303,10 +289,6 @@ public class MemorySection implements ConfigurationSection {
         return s != null ? s : def;
     }
 
-    public boolean isString(String path) {
-        return get(path) instanceof String;
-    }
-
     public int getInt(String path) {
         Long d = toLong(getDefault(path));
         return getInt(path, d == null ? 0 : d.intValue());
@@ -315,20 +297,6 @@ public class MemorySection implements ConfigurationSection {
     public int getInt(String path, int def) {
         Long l = toLong(getOwn(path));
         return l != null ? l.intValue() : def;
-    }
-
-    public boolean isInt(String path) {
-        return get(path) instanceof Integer;
-    }
-
-    public long getLong(String path) {
-        Long d = toLong(getDefault(path));
-        return getLong(path, d == null ? 0L : d.longValue());
-    }
-
-    public long getLong(String path, long def) {
-        Long l = toLong(getOwn(path));
-        return l != null ? l.longValue() : def;
     }
 
     public double getDouble(String path) {
@@ -341,10 +309,6 @@ public class MemorySection implements ConfigurationSection {
         return d != null ? d.doubleValue() : def;
     }
 
-    public boolean isDouble(String path) {
-        return get(path) instanceof Double;
-    }
-
     public boolean getBoolean(String path) {
         Boolean d = toBoolean(getDefault(path));
         return getBoolean(path, d != null && d.booleanValue());
@@ -355,10 +319,6 @@ public class MemorySection implements ConfigurationSection {
         return b != null ? b.booleanValue() : def;
     }
 
-    public boolean isBoolean(String path) {
-        return get(path) instanceof Boolean;
-    }
-
     public List<?> getList(String path) {
         Object d = getDefault(path);
         return getList(path, d instanceof List ? (List<?>) d : null);
@@ -367,10 +327,6 @@ public class MemorySection implements ConfigurationSection {
     public List<?> getList(String path, List<?> def) {
         Object o = getOwn(path);
         return o instanceof List ? (List<?>) o : def;
-    }
-
-    public boolean isList(String path) {
-        return get(path) instanceof List;
     }
 
     /** The list's scalar entries as text; an empty list when there is no list at the path. */
@@ -386,15 +342,6 @@ public class MemorySection implements ConfigurationSection {
             }
         }
         return result;
-    }
-
-    public ConfigurationSection getConfigurationSection(String path) {
-        Object o = get(path);
-        return o instanceof ConfigurationSection ? (ConfigurationSection) o : null;
-    }
-
-    public boolean isConfigurationSection(String path) {
-        return get(path) instanceof ConfigurationSection;
     }
 
     @Override

@@ -8,7 +8,6 @@ public class ArmorStand extends LivingEntity {
 
     private boolean visible = true;
     private boolean gravity = true;
-    private boolean small;
     private ItemStack helmet;
 
     public ArmorStand(Location location) {
@@ -23,20 +22,8 @@ public class ArmorStand extends LivingEntity {
         this.visible = visible;
     }
 
-    public boolean hasGravity() {
-        return gravity;
-    }
-
     public void setGravity(boolean gravity) {
         this.gravity = gravity;
-    }
-
-    public boolean isSmall() {
-        return small;
-    }
-
-    public void setSmall(boolean small) {
-        this.small = small;
     }
 
     /** A copy of the helmet, or null when it wears none. */

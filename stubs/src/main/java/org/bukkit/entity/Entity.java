@@ -7,7 +7,6 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.bukkit.Location;
-import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.util.Vector;
 
@@ -23,8 +22,6 @@ public class Entity {
     private Vector velocity = new Vector(0, 0, 0);
     private boolean dead;
     private int fireTicks;
-    private String customName;
-    private boolean customNameVisible;
 
     public Entity(EntityType type, Location location) {
         this(type, location, UUID.randomUUID());
@@ -37,10 +34,6 @@ public class Entity {
         this.type = type;
         this.location = location.clone();
         this.uniqueId = uniqueId;
-    }
-
-    public int getEntityId() {
-        return entityId;
     }
 
     public UUID getUniqueId() {
@@ -58,10 +51,6 @@ public class Entity {
 
     public World getWorld() {
         return location.getWorld();
-    }
-
-    public Server getServer() {
-        return getWorld().getServer();
     }
 
     /** Moves the entity (changing worlds if the location is in another one). */
@@ -107,28 +96,8 @@ public class Entity {
         return velocity.clone();
     }
 
-    public int getFireTicks() {
-        return fireTicks;
-    }
-
     public void setFireTicks(int ticks) {
         this.fireTicks = ticks;
-    }
-
-    public String getCustomName() {
-        return customName;
-    }
-
-    public void setCustomName(String name) {
-        this.customName = name;
-    }
-
-    public boolean isCustomNameVisible() {
-        return customNameVisible;
-    }
-
-    public void setCustomNameVisible(boolean visible) {
-        this.customNameVisible = visible;
     }
 
     /**

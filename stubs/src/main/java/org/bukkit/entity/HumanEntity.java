@@ -70,10 +70,6 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
         return getOpenInventory().getCursor();
     }
 
-    public void setItemOnCursor(ItemStack item) {
-        getOpenInventory().setCursor(item);
-    }
-
     public GameMode getGameMode() {
         return gameMode;
     }

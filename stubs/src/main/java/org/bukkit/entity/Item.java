@@ -2,31 +2,10 @@
 package org.bukkit.entity;
 
 import org.bukkit.Location;
-import org.bukkit.inventory.ItemStack;
 
 public class Item extends Entity {
 
-    private ItemStack itemStack;
-    private int pickupDelay;
-
-    public Item(Location location, ItemStack itemStack) {
+    public Item(Location location) {
         super(EntityType.DROPPED_ITEM, location);
-        this.itemStack = itemStack.clone();
-    }
-
-    public ItemStack getItemStack() {
-        return itemStack.clone();
-    }
-
-    public void setItemStack(ItemStack itemStack) {
-        this.itemStack = itemStack.clone();
-    }
-
-    public int getPickupDelay() {
-        return pickupDelay;
-    }
-
-    public void setPickupDelay(int delay) {
-        this.pickupDelay = delay;
     }
 }

@@ -53,10 +53,6 @@ public class LivingEntity extends Entity {
         }
     }
 
-    public void resetMaxHealth() {
-        setMaxHealth(20);
-    }
-
     @Override
     public boolean isDead() {
         return super.isDead() || health <= 0;
@@ -78,10 +74,6 @@ public class LivingEntity extends Entity {
         }
         effects.put(effect.getType(), effect);
         return true;
-    }
-
-    public boolean hasPotionEffect(PotionEffectType type) {
-        return effects.containsKey(type);
     }
 
     public void removePotionEffect(PotionEffectType type) {

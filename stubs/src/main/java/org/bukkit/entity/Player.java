@@ -71,10 +71,6 @@ public class Player extends HumanEntity implements CommandSender {
         return displayName;
     }
 
-    public void setDisplayName(String name) {
-        this.displayName = name == null ? getName() : name;
-    }
-
     public boolean isOnline() {
         return online;
     }
@@ -122,11 +118,6 @@ public class Player extends HumanEntity implements CommandSender {
 
     public void setOp(boolean op) {
         server.setOp(getName(), op);
-    }
-
-    /** Says the line as this player: a command when it starts with '/', else chat. */
-    public void chat(String message) {
-        server.chat(this, message);
     }
 
     /** Runs the command (without a leading '/') as this player, without the preprocess event. */
@@ -224,10 +215,6 @@ public class Player extends HumanEntity implements CommandSender {
         this.flying = value;
     }
 
-    public boolean isSneaking() {
-        return sneaking;
-    }
-
     public void setSneaking(boolean sneak) {
         this.sneaking = sneak;
     }
@@ -242,16 +229,8 @@ public class Player extends HumanEntity implements CommandSender {
         this.foodLevel = value;
     }
 
-    public float getExp() {
-        return exp;
-    }
-
     public void setExp(float exp) {
         this.exp = exp;
-    }
-
-    public int getLevel() {
-        return level;
     }
 
     public void setLevel(int level) {
@@ -292,15 +271,6 @@ public class Player extends HumanEntity implements CommandSender {
         this.lastSubtitle = subtitle;
     }
 
-    public void sendTitle(String title, String subtitle) {
-        sendTitle(title, subtitle, 10, 70, 20);
-    }
-
-    public void resetTitle() {
-        lastTitle = null;
-        lastSubtitle = null;
-    }
-
     public void setPlayerListHeaderFooter(String header, String footer) {
         this.playerListHeader = header;
         this.playerListFooter = footer;
@@ -328,18 +298,9 @@ public class Player extends HumanEntity implements CommandSender {
             effects.add(effect);
         }
 
-        /** ACTION_BAR texts become the action bar; CHAT and SYSTEM texts arrive as chat lines. */
+        /** The plug-in sends only ACTION_BAR texts: they become the action bar. */
         public void sendMessage(ChatMessageType position, BaseComponent... components) {
-            String text = BaseComponent.toLegacyText(components);
-            if (position == ChatMessageType.ACTION_BAR) {
-                actionBar = text;
-            } else {
-                received.add(text);
-            }
-        }
-
-        public void sendMessage(BaseComponent... components) {
-            sendMessage(ChatMessageType.CHAT, components);
+            actionBar = BaseComponent.toLegacyText(components);
         }
     }
 
@@ -378,11 +339,6 @@ public class Player extends HumanEntity implements CommandSender {
     /** Effects played to this player, via playEffect or spigot().playEffect, in order. */
     public List<Effect> getEffects() {
         return new ArrayList<Effect>(effects);
-    }
-
-    /** Sounds played to this player, in order. */
-    public List<Sound> getSounds() {
-        return new ArrayList<Sound>(sounds);
     }
 
     @Override

@@ -26,8 +26,4 @@ public class HelpMap {
             topics.put(topic.getName(), topic);
         }
     }
-
-    public void clear() {
-        topics.clear();
-    }
 }

@@ -26,10 +26,6 @@ public class Inventory {
         return title;
     }
 
-    public String getName() {
-        return title;
-    }
-
     public InventoryHolder getHolder() {
         return holder;
     }
@@ -51,32 +47,10 @@ public class Inventory {
         return copy;
     }
 
-    public void setContents(ItemStack[] items) {
-        if (items.length > slots.length) {
-            throw new IllegalArgumentException("Too many items: " + items.length + " > " + slots.length);
-        }
-        for (int i = 0; i < slots.length; i++) {
-            setItem(i, i < items.length ? items[i] : null);
-        }
-    }
-
     public void clear() {
         for (int i = 0; i < slots.length; i++) {
             slots[i] = null;
         }
-    }
-
-    public void clear(int index) {
-        slots[index] = null;
-    }
-
-    public boolean contains(Material material) {
-        return first(material) >= 0;
-    }
-
-    /** True if some slot holds exactly this stack (amount included). */
-    public boolean contains(ItemStack item) {
-        return first(item) >= 0;
     }
 
     public int first(Material material) {
@@ -95,31 +69,6 @@ public class Inventory {
             }
         }
         return -1;
-    }
-
-    public int firstEmpty() {
-        for (int i = 0; i < slots.length; i++) {
-            if (slots[i] == null) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    public void remove(Material material) {
-        for (int i = 0; i < slots.length; i++) {
-            if (slots[i] != null && slots[i].getType() == material) {
-                slots[i] = null;
-            }
-        }
-    }
-
-    public void remove(ItemStack item) {
-        for (int i = 0; i < slots.length; i++) {
-            if (slots[i] != null && slots[i].equals(item)) {
-                slots[i] = null;
-            }
-        }
     }
 
     /**

@@ -39,16 +39,6 @@ public class ItemStack implements Cloneable {
         return type;
     }
 
-    public void setType(Material type) {
-        if (type == null) {
-            throw new NullPointerException("Material cannot be null");
-        }
-        this.type = type;
-        if (meta != null) {
-            meta = fit(meta);
-        }
-    }
-
     public int getAmount() {
         return amount;
     }
@@ -59,10 +49,6 @@ public class ItemStack implements Cloneable {
 
     public short getDurability() {
         return durability;
-    }
-
-    public void setDurability(short durability) {
-        this.durability = durability;
     }
 
     public int getMaxStackSize() {

@@ -55,17 +55,6 @@ public class PlayerInventory extends Inventory {
         armor[0] = copy(item);
     }
 
-    /** Boots, leggings, chestplate, helmet. */
-    public ItemStack[] getArmorContents() {
-        return armor.clone();
-    }
-
-    public void setArmorContents(ItemStack[] items) {
-        for (int i = 0; i < armor.length; i++) {
-            armor[i] = i < items.length ? copy(items[i]) : null;
-        }
-    }
-
     public int getHeldItemSlot() {
         return heldItemSlot;
     }

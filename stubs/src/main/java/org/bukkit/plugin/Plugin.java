@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit/Spigot API (stubs/): what the server knows about a loaded plug-in.
 package org.bukkit.plugin;
 
-import java.io.File;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
@@ -15,8 +14,6 @@ public interface Plugin {
 
     FileConfiguration getConfig();
 
-    File getDataFolder();
-
     boolean isEnabled();
 
     Server getServer();
@@ -24,6 +21,4 @@ public interface Plugin {
     Logger getLogger();
 
     void onEnable();
-
-    void onDisable();
 }

@@ -1,14 +1,11 @@
-// Stand-in for the Bukkit/Spigot API (stubs/): the parsed plugin.yml (name, version, main, commands, permissions).
+// Stand-in for the Bukkit/Spigot API (stubs/): the parsed plugin.yml (name, version, main, commands).
 package org.bukkit.plugin;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
@@ -18,26 +15,12 @@ public class PluginDescriptionFile {
     private final String name;
     private final String version;
     private final String main;
-    private final String description;
-    private final List<String> authors = new ArrayList<String>();
     private final Map<String, Map<String, Object>> commands = new LinkedHashMap<String, Map<String, Object>>();
-    private final Map<String, Map<String, Object>> permissions = new LinkedHashMap<String, Map<String, Object>>();
-
-    public PluginDescriptionFile(String name, String version, String main) {
-        this.name = name;
-        this.version = version;
-        this.main = main;
-        this.description = null;
-    }
-
-    public PluginDescriptionFile(InputStream stream) {
-        this(new InputStreamReader(stream, StandardCharsets.UTF_8));
-    }
 
     /** Reads plugin.yml; name, version and main are required. */
     @SuppressWarnings("unchecked")
-    public PluginDescriptionFile(Reader reader) {
-        Object loaded = new Yaml().load(reader);
+    public PluginDescriptionFile(InputStream stream) {
+        Object loaded = new Yaml().load(new InputStreamReader(stream, StandardCharsets.UTF_8));
         if (!(loaded instanceof Map)) {
             throw new IllegalArgumentException("plugin.yml is not a mapping");
         }
@@ -45,17 +28,18 @@ public class PluginDescriptionFile {
         this.name = required(map, "name");
         this.version = required(map, "version");
         this.main = required(map, "main");
-        this.description = map.get("description") == null ? null : String.valueOf(map.get("description"));
-        if (map.get("author") != null) {
-            authors.add(String.valueOf(map.get("author")));
-        }
-        if (map.get("authors") instanceof List) {
-            for (Object author : (List<Object>) map.get("authors")) {
-                authors.add(String.valueOf(author));
+        Object section = map.get("commands");
+        if (section instanceof Map) {
+            for (Map.Entry<Object, Object> entry : ((Map<Object, Object>) section).entrySet()) {
+                Map<String, Object> values = new LinkedHashMap<String, Object>();
+                if (entry.getValue() instanceof Map) {
+                    for (Map.Entry<Object, Object> e : ((Map<Object, Object>) entry.getValue()).entrySet()) {
+                        values.put(String.valueOf(e.getKey()), e.getValue());
+                    }
+                }
+                commands.put(String.valueOf(entry.getKey()), values);
             }
         }
-        readSection(map.get("commands"), commands);
-        readSection(map.get("permissions"), permissions);
     }
 
     private static String required(Map<String, Object> map, String key) {
@@ -64,22 +48,6 @@ public class PluginDescriptionFile {
             throw new IllegalArgumentException("plugin.yml has no '" + key + "'");
         }
         return String.valueOf(value);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void readSection(Object section, Map<String, Map<String, Object>> into) {
-        if (!(section instanceof Map)) {
-            return;
-        }
-        for (Map.Entry<Object, Object> entry : ((Map<Object, Object>) section).entrySet()) {
-            Map<String, Object> values = new LinkedHashMap<String, Object>();
-            if (entry.getValue() instanceof Map) {
-                for (Map.Entry<Object, Object> e : ((Map<Object, Object>) entry.getValue()).entrySet()) {
-                    values.put(String.valueOf(e.getKey()), e.getValue());
-                }
-            }
-            into.put(String.valueOf(entry.getKey()), values);
-        }
     }
 
     public String getName() {
@@ -94,25 +62,12 @@ public class PluginDescriptionFile {
         return main;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public List<String> getAuthors() {
-        return Collections.unmodifiableList(authors);
-    }
-
     public String getFullName() {
         return name + " v" + version;
     }
 
-    /** Command name to its plugin.yml keys (description, usage, aliases, permission, permission-message). */
+    /** Command name to its plugin.yml keys (the plug-in's have a description only). */
     public Map<String, Map<String, Object>> getCommands() {
         return Collections.unmodifiableMap(commands);
-    }
-
-    /** Permission node to its plugin.yml keys (description, default, children). */
-    public Map<String, Map<String, Object>> getPermissions() {
-        return Collections.unmodifiableMap(permissions);
     }
 }

@@ -33,32 +33,6 @@ public final class PotionEffectType {
         return name;
     }
 
-    public PotionEffect createEffect(int duration, int amplifier) {
-        return new PotionEffect(this, duration, amplifier);
-    }
-
-    public static PotionEffectType getByName(String name) {
-        for (PotionEffectType type : ALL) {
-            if (type.name.equalsIgnoreCase(name)) {
-                return type;
-            }
-        }
-        return null;
-    }
-
-    public static PotionEffectType getById(int id) {
-        for (PotionEffectType type : ALL) {
-            if (type.id == id) {
-                return type;
-            }
-        }
-        return null;
-    }
-
-    public static PotionEffectType[] values() {
-        return ALL.toArray(new PotionEffectType[0]);
-    }
-
     @Override
     public String toString() {
         return "PotionEffectType[" + id + ", " + name + "]";

@@ -26,7 +26,7 @@ public class BukkitScheduler {
         this.server = server;
     }
 
-    private class Task implements BukkitTask {
+    private class Task {
 
         final int id;
         final Plugin owner;
@@ -41,26 +41,6 @@ public class BukkitScheduler {
             this.runnable = runnable;
             this.period = period;
             this.nextRun = currentTick + Math.max(delay, 1);
-        }
-
-        @Override
-        public int getTaskId() {
-            return id;
-        }
-
-        @Override
-        public Plugin getOwner() {
-            return owner;
-        }
-
-        @Override
-        public boolean isSync() {
-            return true;
-        }
-
-        @Override
-        public void cancel() {
-            cancelTask(id);
         }
     }
 
@@ -81,25 +61,9 @@ public class BukkitScheduler {
         return add(plugin, task, delay, -1).id;
     }
 
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
-        return scheduleSyncDelayedTask(plugin, task, 0);
-    }
-
     /** Runs after the delay and then every period ticks; returns the task id. */
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
         return add(plugin, task, delay, Math.max(period, 1)).id;
-    }
-
-    public BukkitTask runTask(Plugin plugin, Runnable task) {
-        return add(plugin, task, 0, -1);
-    }
-
-    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-        return add(plugin, task, delay, -1);
-    }
-
-    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-        return add(plugin, task, delay, Math.max(period, 1));
     }
 
     public void cancelTask(int taskId) {
@@ -110,32 +74,10 @@ public class BukkitScheduler {
         }
     }
 
-    public void cancelTasks(Plugin plugin) {
-        for (Task t : tasks) {
-            if (t.owner == plugin) {
-                t.cancelled = true;
-            }
-        }
-    }
-
     public void cancelAllTasks() {
         for (Task t : tasks) {
             t.cancelled = true;
         }
-    }
-
-    public boolean isQueued(int taskId) {
-        for (Task t : tasks) {
-            if (t.id == taskId && !t.cancelled) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Ticks passed so far. */
-    public long getCurrentTick() {
-        return currentTick;
     }
 
     /** Host-side: one server tick; runs every task due on it. */

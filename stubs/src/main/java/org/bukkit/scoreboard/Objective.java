@@ -33,11 +33,6 @@ public class Objective {
         return name;
     }
 
-    public String getCriteria() {
-        check();
-        return criteria;
-    }
-
     public String getDisplayName() {
         check();
         return displayName;
@@ -53,11 +48,6 @@ public class Objective {
             throw new IllegalArgumentException("Display name '" + displayName + "' is longer than 32 characters");
         }
         this.displayName = displayName;
-    }
-
-    public DisplaySlot getDisplaySlot() {
-        check();
-        return displaySlot;
     }
 
     /** Shows the objective in the slot, replacing the one shown there; null hides it. */
@@ -81,16 +71,6 @@ public class Objective {
 
     public Scoreboard getScoreboard() {
         return scoreboard;
-    }
-
-    public void unregister() {
-        check();
-        scoreboard.unregister(this);
-        registered = false;
-    }
-
-    public boolean isModifiable() {
-        return true;
     }
 
     Set<String> entries() {

@@ -11,18 +11,6 @@ public class Score {
         this.entry = entry;
     }
 
-    public String getEntry() {
-        return entry;
-    }
-
-    public Objective getObjective() {
-        return objective;
-    }
-
-    public Scoreboard getScoreboard() {
-        return objective.getScoreboard();
-    }
-
     /** The score, 0 while unset. */
     public int getScore() {
         Integer value = objective.value(entry);
@@ -31,10 +19,6 @@ public class Score {
 
     public void setScore(int score) {
         objective.put(entry, score);
-    }
-
-    public boolean isScoreSet() {
-        return objective.value(entry) != null;
     }
 
     @Override

@@ -29,16 +29,8 @@ public class Scoreboard {
         return objective;
     }
 
-    public Objective getObjective(String name) {
-        return objectives.get(name);
-    }
-
     public Objective getObjective(DisplaySlot slot) {
         return slots.get(slot);
-    }
-
-    public Set<Objective> getObjectives() {
-        return new LinkedHashSet<Objective>(objectives.values());
     }
 
     /** Every entry that has a score in some objective. */
@@ -48,29 +40,6 @@ public class Scoreboard {
             entries.addAll(objective.entries());
         }
         return entries;
-    }
-
-    public Set<Score> getScores(String entry) {
-        Set<Score> scores = new LinkedHashSet<Score>();
-        for (Objective objective : objectives.values()) {
-            if (objective.entries().contains(entry)) {
-                scores.add(objective.getScore(entry));
-            }
-        }
-        return scores;
-    }
-
-    public void resetScores(String entry) {
-        for (Objective objective : objectives.values()) {
-            objective.reset(entry);
-        }
-    }
-
-    public void clearSlot(DisplaySlot slot) {
-        Objective objective = slots.remove(slot);
-        if (objective != null) {
-            objective.slotCleared();
-        }
     }
 
     void show(Objective objective, DisplaySlot slot) {

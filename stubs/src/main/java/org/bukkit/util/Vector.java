@@ -1,9 +1,6 @@
 // Stand-in for the Bukkit/Spigot API (stubs/): a mutable 3D vector (velocities, directions).
 package org.bukkit.util;
 
-import org.bukkit.Location;
-import org.bukkit.World;
-
 public class Vector implements Cloneable {
 
     private static final double EPSILON = 0.000001;
@@ -22,14 +19,6 @@ public class Vector implements Cloneable {
         this.z = z;
     }
 
-    public Vector(int x, int y, int z) {
-        this((double) x, (double) y, (double) z);
-    }
-
-    public Vector(float x, float y, float z) {
-        this((double) x, (double) y, (double) z);
-    }
-
     public double getX() {
         return x;
     }
@@ -42,44 +31,8 @@ public class Vector implements Cloneable {
         return z;
     }
 
-    public int getBlockX() {
-        return (int) Math.floor(x);
-    }
-
-    public int getBlockY() {
-        return (int) Math.floor(y);
-    }
-
-    public int getBlockZ() {
-        return (int) Math.floor(z);
-    }
-
-    public Vector setX(double x) {
-        this.x = x;
-        return this;
-    }
-
     public Vector setY(double y) {
         this.y = y;
-        return this;
-    }
-
-    public Vector setZ(double z) {
-        this.z = z;
-        return this;
-    }
-
-    public Vector add(Vector v) {
-        x += v.x;
-        y += v.y;
-        z += v.z;
-        return this;
-    }
-
-    public Vector subtract(Vector v) {
-        x -= v.x;
-        y -= v.y;
-        z -= v.z;
         return this;
     }
 
@@ -87,21 +40,6 @@ public class Vector implements Cloneable {
         x *= m;
         y *= m;
         z *= m;
-        return this;
-    }
-
-    public Vector multiply(int m) {
-        return multiply((double) m);
-    }
-
-    public Vector multiply(float m) {
-        return multiply((double) m);
-    }
-
-    public Vector multiply(Vector v) {
-        x *= v.x;
-        y *= v.y;
-        z *= v.z;
         return this;
     }
 
@@ -122,30 +60,11 @@ public class Vector implements Cloneable {
         return this;
     }
 
-    public double dot(Vector v) {
-        return x * v.x + y * v.y + z * v.z;
-    }
-
-    public double distance(Vector v) {
-        return Math.sqrt(distanceSquared(v));
-    }
-
     public double distanceSquared(Vector v) {
         double dx = x - v.x;
         double dy = y - v.y;
         double dz = z - v.z;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public Vector zero() {
-        x = 0;
-        y = 0;
-        z = 0;
-        return this;
-    }
-
-    public Location toLocation(World world) {
-        return new Location(world, x, y, z);
     }
 
     @Override

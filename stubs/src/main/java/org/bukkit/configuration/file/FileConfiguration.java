@@ -11,7 +11,6 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 
-import org.bukkit.configuration.Configuration;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.MemoryConfiguration;
 
@@ -19,10 +18,6 @@ public abstract class FileConfiguration extends MemoryConfiguration {
 
     public FileConfiguration() {
         super();
-    }
-
-    public FileConfiguration(Configuration defaults) {
-        super(defaults);
     }
 
     /**
@@ -43,10 +38,6 @@ public abstract class FileConfiguration extends MemoryConfiguration {
         } finally {
             out.close();
         }
-    }
-
-    public void save(String file) throws IOException {
-        save(new File(file));
     }
 
     public abstract String saveToString();
@@ -71,10 +62,6 @@ public abstract class FileConfiguration extends MemoryConfiguration {
         } finally {
             in.close();
         }
-    }
-
-    public void load(String file) throws IOException, InvalidConfigurationException {
-        load(new File(file));
     }
 
     /** Reads the reader to its end and closes it. */

@@ -23,12 +23,4 @@ public class YamlConfigurationOptions extends FileConfigurationOptions {
     public int indent() {
         return indent;
     }
-
-    public YamlConfigurationOptions indent(int value) {
-        if (value < 2 || value > 9) {
-            throw new IllegalArgumentException("Indent must be between 2 and 9");
-        }
-        this.indent = value;
-        return this;
-    }
 }

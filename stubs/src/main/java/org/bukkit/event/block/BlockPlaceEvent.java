@@ -19,10 +19,6 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
         return player;
     }
 
-    public Block getBlockPlaced() {
-        return getBlock();
-    }
-
     public boolean isCancelled() {
         return cancelled;
     }

@@ -20,14 +20,6 @@ public class EntityDamageByEntityEvent extends EntityEvent implements Cancellabl
         return damager;
     }
 
-    public double getDamage() {
-        return damage;
-    }
-
-    public void setDamage(double damage) {
-        this.damage = damage;
-    }
-
     public boolean isCancelled() {
         return cancelled;
     }

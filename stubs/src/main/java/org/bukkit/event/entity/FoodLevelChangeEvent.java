@@ -19,14 +19,6 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
         return (HumanEntity) entity;
     }
 
-    public int getFoodLevel() {
-        return level;
-    }
-
-    public void setFoodLevel(int level) {
-        this.level = Math.max(0, Math.min(20, level));
-    }
-
     public boolean isCancelled() {
         return cancelled;
     }

@@ -24,10 +24,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
         this.rawSlot = rawSlot;
     }
 
-    public InventoryView getView() {
-        return view;
-    }
-
     public HumanEntity getWhoClicked() {
         return view.getPlayer();
     }
@@ -71,13 +67,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
     public ItemStack getCurrentItem() {
         Inventory clicked = getClickedInventory();
         return clicked == null ? null : clicked.getItem(getSlot());
-    }
-
-    public void setCurrentItem(ItemStack item) {
-        Inventory clicked = getClickedInventory();
-        if (clicked != null) {
-            clicked.setItem(getSlot(), item);
-        }
     }
 
     public boolean isCancelled() {

@@ -26,10 +26,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
         return item;
     }
 
-    public boolean hasItem() {
-        return item != null;
-    }
-
     public boolean isCancelled() {
         return cancelled;
     }

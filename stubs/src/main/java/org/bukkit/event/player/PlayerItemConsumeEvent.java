@@ -15,14 +15,6 @@ public class PlayerItemConsumeEvent extends PlayerEvent implements Cancellable {
         this.item = item;
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
-
-    public void setItem(ItemStack item) {
-        this.item = item;
-    }
-
     public boolean isCancelled() {
         return cancelled;
     }

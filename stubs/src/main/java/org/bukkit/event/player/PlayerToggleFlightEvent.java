@@ -14,10 +14,6 @@ public class PlayerToggleFlightEvent extends PlayerEvent implements Cancellable 
         this.isFlying = isFlying;
     }
 
-    public boolean isFlying() {
-        return isFlying;
-    }
-
     public boolean isCancelled() {
         return cancelled;
     }

@@ -10,10 +10,6 @@ public class LeatherArmorMeta extends ItemMeta {
 
     private Color color = DEFAULT_LEATHER_COLOR;
 
-    public Color getColor() {
-        return color;
-    }
-
     /** Null resets to the undyed colour. */
     public void setColor(Color color) {
         this.color = color == null ? DEFAULT_LEATHER_COLOR : color;

@@ -33,9 +33,6 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
     private boolean enabled;
     private Logger logger;
 
-    public JavaPlugin() {
-    }
-
     /** Host-side: wires the plug-in to its server, description and data folder before it is enabled. */
     public final void initialize(Server server, PluginDescriptionFile description, File dataFolder) {
         this.server = server;
@@ -63,25 +60,18 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
         });
     }
 
-    /** Host-side: enables (onEnable) or disables (onDisable) the plug-in when the state changes. */
+    /** Host-side: enables (onEnable) or disables the plug-in when the state changes. */
     public final void setEnabled(boolean enabled) {
-        if (this.enabled == enabled) {
-            return;
-        }
-        this.enabled = enabled;
-        if (enabled) {
-            onEnable();
-        } else {
-            onDisable();
+        if (this.enabled != enabled) {
+            this.enabled = enabled;
+            if (enabled) {
+                onEnable();
+            }
         }
     }
 
     @Override
     public void onEnable() {
-    }
-
-    @Override
-    public void onDisable() {
     }
 
     @Override
@@ -97,11 +87,6 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
     @Override
     public final PluginDescriptionFile getDescription() {
         return description;
-    }
-
-    @Override
-    public final File getDataFolder() {
-        return dataFolder;
     }
 
     @Override
@@ -142,14 +127,6 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
                     // nothing to do
                 }
             }
-        }
-    }
-
-    public void saveConfig() {
-        try {
-            getConfig().save(configFile);
-        } catch (IOException e) {
-            logger.log(Level.SEVERE, "Could not save config to " + configFile + ": " + e);
         }
     }
 
@@ -206,13 +183,7 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
     /** The command this plug-in declared under that name or alias, or null. */
     public PluginCommand getCommand(String name) {
         Command command = server.getCommand(name);
-        if (command == null) {
-            command = server.getCommand(getName().toLowerCase() + ":" + name);
-        }
-        if (command instanceof PluginCommand && ((PluginCommand) command).getPlugin() == this) {
-            return (PluginCommand) command;
-        }
-        return null;
+        return command instanceof PluginCommand ? (PluginCommand) command : null;
     }
 
     @Override
