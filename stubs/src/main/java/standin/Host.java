@@ -31,15 +31,15 @@ public final class Host {
     }
 
     /**
-     * Deletes ./plugins, installs a fresh Server (the previous one is shut down first) and creates world
-     * "world" with spawn 0.5/64/0.5 and a single STONE block at 0/63/0.
+     * Installs a fresh Server (the previous one is shut down first) and creates world "world" with spawn
+     * 0.5/64/0.5 and a single STONE block at 0/63/0.
+     * ./plugins stays as it is, as a server keeps its plug-in folders between starts.
      */
     public static Server start() {
         Server old = Bukkit.getServer();
         if (old != null) {
             old.shutdown();
         }
-        delete(new File("plugins"));
         Server server = new Server();
         Bukkit.setServer(server);
         World world = server.createWorld("world");
@@ -47,7 +47,8 @@ public final class Host {
         return server;
     }
 
-    private static void delete(File file) {
+    /** Deletes that file or folder with all it holds; the tests start from a clean ./plugins with it. */
+    public static void delete(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {

@@ -3,6 +3,7 @@ package de.cyteren.lobby;
 import de.cyteren.lobby.utils.LocationUtil;
 import de.cyteren.lobby.utils.MessagesUtil;
 
+import java.io.File;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -24,6 +25,12 @@ abstract class LobbyTest {
 
     @BeforeEach
     void enable() {
+        Host.delete(new File("plugins"));
+        restart();
+    }
+
+    /** A restart as the console start does it: plugins/ stays as it is, a new server loads the plug-in. */
+    void restart() {
         for(List<Player> list : new List[] {Lobby.edit, Lobby.fly, Lobby.toggler, Lobby.jetpack, Lobby.doublejump, Lobby.vanish, Lobby.shield, Lobby.silent}) {
             list.clear();
         }

@@ -253,11 +253,8 @@ class PlayersTest extends LobbyTest {
 
         Path config = Paths.get("plugins/Lobby/config.yml");
         String text = new String(Files.readAllBytes(config), StandardCharsets.UTF_8).replace("bungeecord: false", "bungeecord: true");
-        Host.start();
-        Files.createDirectories(config.getParent());
         Files.write(config, text.getBytes(StandardCharsets.UTF_8));
-        plugin = (Lobby) Host.load();
-        world = Bukkit.getWorld("world");
+        restart();
         game = Host.world("game");
         LocationUtil.saveLocation(new Location(world, 10.5, 70, 3.5), "spawn");
 

@@ -2,8 +2,6 @@ package de.cyteren.lobby;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import de.cyteren.lobby.utils.MessagesUtil;
-
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,15 +37,7 @@ class StartTest extends LobbyTest {
         Files.write(messages.toPath(), new String(Files.readAllBytes(messages.toPath()), StandardCharsets.UTF_8)
                 .replace("Du kannst nun fliegen.", "Abheben!").getBytes(StandardCharsets.UTF_8));
 
-        // a restart: a new server loads the plug-in with the files as the owner left them
-        String configText = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
-        String messagesText = new String(Files.readAllBytes(messages.toPath()), StandardCharsets.UTF_8);
-        Host.start();
-        config.getParentFile().mkdirs();
-        Files.write(config.toPath(), configText.getBytes(StandardCharsets.UTF_8));
-        Files.write(messages.toPath(), messagesText.getBytes(StandardCharsets.UTF_8));
-        MessagesUtil.loadConfig();
-        plugin = (Lobby) Host.load();
+        restart();
 
         Player alex = join("Alex", "core.fly");
         assertEquals("§aKompass", alex.getInventory().getItem(0).getItemMeta().getDisplayName());
