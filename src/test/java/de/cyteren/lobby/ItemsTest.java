@@ -65,6 +65,9 @@ class ItemsTest extends LobbyTest {
         use(bob, 0);
         Host.click(bob, 0);
         assertEquals(msg("navigator.missingposition.default"), last(bob));
+        alex.getInventory().setItem(2, new ItemStack(Material.COMPASS));
+        use(alex, 2);
+        assertEquals("container.crafting", alex.getOpenInventory().getTitle(), "an unnamed compass is no navigator");
     }
 
     @Test

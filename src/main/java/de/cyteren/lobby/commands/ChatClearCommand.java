@@ -59,7 +59,7 @@ public class ChatClearCommand implements CommandExecutor {
                 if(target == null) {
                     p.sendMessage(MessagesUtil.cfg.getString("playernotonline")
                             .replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix"))
-                            .replaceAll("%player%", args[0])
+                            .replace("%player%", args[0])
                             .replaceAll("&", "§"));
                     return true;
                 }

@@ -118,7 +118,7 @@ public class EditCommand implements CommandExecutor {
 
                 if(target == null) {
                     p.sendMessage(MessagesUtil.cfg.getString("playernotonline")
-                            .replaceAll("%player%", args[0])
+                            .replace("%player%", args[0])
                             .replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix"))
                             .replaceAll("&", "§"));
                     return true;

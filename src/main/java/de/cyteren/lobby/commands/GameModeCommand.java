@@ -72,7 +72,7 @@ public class GameModeCommand implements CommandExecutor {
 
                 if(target == null){
 
-                    p.sendMessage(MessagesUtil.cfg.getString("playernotonline").replaceAll("%player%", args[1]).replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix")).replaceAll("&", "§"));
+                    p.sendMessage(MessagesUtil.cfg.getString("playernotonline").replace("%player%", args[1]).replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix")).replaceAll("&", "§"));
                     return true;
 
                 }else{

@@ -27,7 +27,7 @@ public class TeleportCommand implements CommandExecutor {
 
                 if(target == null){
 
-                    p.sendMessage(MessagesUtil.cfg.getString("playernotonline").replaceAll("%player%", args[0]).replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix")).replaceAll("&", "§"));
+                    p.sendMessage(MessagesUtil.cfg.getString("playernotonline").replace("%player%", args[0]).replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix")).replaceAll("&", "§"));
                     return true;
 
                 }else{

@@ -26,7 +26,7 @@ public class TeleportHereCommand implements CommandExecutor {
 			if(args.length == 1) {
 				Player target = Bukkit.getPlayer(args[0]);
 				if(target == null) {
-					p.sendMessage(MessagesUtil.cfg.getString("playernotonline").replaceAll("%player%", args[0]).replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix")).replaceAll("&", "§"));
+					p.sendMessage(MessagesUtil.cfg.getString("playernotonline").replace("%player%", args[0]).replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix")).replaceAll("&", "§"));
 					return true;
 				}
 				// Moves the target to the sender, not the sender to the target.

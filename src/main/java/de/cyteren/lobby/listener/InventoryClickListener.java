@@ -69,10 +69,10 @@ public class InventoryClickListener implements Listener {
                 e.setCancelled(true);
             }
             // Raw slots are negative for clicks outside the window. With the 27-slot bound, this
-            // check admits raw slots 0 to 27. The title comparison ignores case and uses the
+            // check admits raw slots 0 to 26. The title comparison ignores case and uses the
             // configured name after & has been translated to §, the same translation applied to
             // every text in this class.
-            if(e.getRawSlot() >= 0 && e.getRawSlot() <= Navigator.getSize() && e.getCurrentItem() != null && e.getInventory()
+            if(e.getRawSlot() >= 0 && e.getRawSlot() < Navigator.getSize() && e.getCurrentItem() != null && e.getInventory()
                     .getTitle().equalsIgnoreCase(plugin.getConfig().getString("navigator.inventoryname")
                             .replaceAll("&", "§"))) {
                 // Cancelled again because players in Lobby.edit skipped the blanket cancel above,
@@ -354,8 +354,8 @@ public class InventoryClickListener implements Listener {
         Inventory Ballons = Bukkit.createInventory(null, 27, plugin.getConfig().getString("extras.inventoryname").replaceAll("&", "§") + " §8» §r" + plugin.getConfig().getString("extras.ballons.name").replaceAll("&", "§"));
 
         // Unlike the navigator, this check does not depend on the world or on bungeecord mode. The
-        // bound admits raw slots 0 to 45.
-        if(e.getRawSlot() >= 0 && e.getRawSlot() <= Extras.getSize() && e.getCurrentItem() != null && e.getInventory()
+        // bound admits raw slots 0 to 44.
+        if(e.getRawSlot() >= 0 && e.getRawSlot() < Extras.getSize() && e.getCurrentItem() != null && e.getInventory()
                 .getTitle().equalsIgnoreCase(plugin.getConfig().getString("extras.inventoryname").replaceAll("&", "§"))) {
             e.setCancelled(true);
 
@@ -615,7 +615,7 @@ public class InventoryClickListener implements Listener {
 
         // Hats submenu. The click is cancelled first, so no item moves even when none of the
         // branches below matches.
-        if(e.getRawSlot() >= 0 && e.getRawSlot() <= Hüte.getSize() && e.getCurrentItem() != null && e.getInventory()
+        if(e.getRawSlot() >= 0 && e.getRawSlot() < Hüte.getSize() && e.getCurrentItem() != null && e.getInventory()
                 .getTitle().equalsIgnoreCase(plugin.getConfig().getString("extras.inventoryname").replaceAll("&", "§") + " §8» §r" + plugin.getConfig().getString("extras.hats.name").replaceAll("&", "§"))) {
             e.setCancelled(true);
             // Each hat is built twice. The copy with lore only serves to recognise the menu button
@@ -777,7 +777,7 @@ public class InventoryClickListener implements Listener {
 
 
         // Boots submenu. Same structure as the hats stage, using setBoots in place of setHelmet.
-        if(e.getRawSlot() >= 0 && e.getRawSlot() <= Schuhe.getSize() && e.getCurrentItem() != null && e.getInventory()
+        if(e.getRawSlot() >= 0 && e.getRawSlot() < Schuhe.getSize() && e.getCurrentItem() != null && e.getInventory()
                 .getTitle().equalsIgnoreCase(plugin.getConfig().getString("extras.inventoryname").replaceAll("&", "§") + " §8» §r" + plugin.getConfig().getString("extras.boots.name").replaceAll("&", "§"))) {
             e.setCancelled(true);
             ItemStack HerzBoots = ItemUtil.createLeatherArmorItemWithLore(plugin.getConfig()
@@ -926,7 +926,7 @@ public class InventoryClickListener implements Listener {
 
         // Features submenu. The jetpack and double-jump buttons toggle membership in Lobby.jetpack
         // and Lobby.doublejump.
-        if(e.getRawSlot() >= 0 && e.getRawSlot() <= Features.getSize() && e.getCurrentItem() != null && e.getInventory()
+        if(e.getRawSlot() >= 0 && e.getRawSlot() < Features.getSize() && e.getCurrentItem() != null && e.getInventory()
                 .getTitle().equalsIgnoreCase(plugin.getConfig().getString("extras.inventoryname").replaceAll("&", "§") + " §8» §r" + plugin.getConfig().getString("extras.features.name").replaceAll("&", "§"))) {
             e.setCancelled(true);
             ItemStack Jetpack = ItemUtil.createItemWithLore(plugin.getConfig()
@@ -1018,7 +1018,7 @@ public class InventoryClickListener implements Listener {
 
         // Balloon submenu. Unlike hats and boots, the buttons are matched by display name within
         // STAINED_CLAY rather than with isSimilar.
-        if(e.getRawSlot() >= 0 && e.getRawSlot() <= Ballons.getSize() && e.getCurrentItem() != null && e.getInventory()
+        if(e.getRawSlot() >= 0 && e.getRawSlot() < Ballons.getSize() && e.getCurrentItem() != null && e.getInventory()
                 .getTitle().equalsIgnoreCase(plugin.getConfig().getString("extras.inventoryname").replaceAll("&", "§") + " §8» §r" + plugin.getConfig().getString("extras.ballons.name").replaceAll("&", "§"))) {
             e.setCancelled(true);
 

@@ -56,7 +56,7 @@ public class PlayerInteractListener implements Listener {
                         // Items are recognised by display name compared with the configured name
                         // after '&' becomes '§'. Renaming it in config makes items already handed
                         // out inert.
-                        if (p.getItemInHand().getItemMeta().getDisplayName().equals(plugin.getConfig().getString("items.navigator.name").replaceAll("&", "§"))) {
+                        if (plugin.getConfig().getString("items.navigator.name").replaceAll("&", "§").equals(p.getItemInHand().getItemMeta().getDisplayName())) {
                             e.setCancelled(true);
                             Inventory navigator = Bukkit.createInventory(null, 27, plugin.getConfig().getString("navigator.inventoryname").replaceAll("&", "§"));
 
@@ -129,7 +129,7 @@ public class PlayerInteractListener implements Listener {
                         }
                     }
                     if (p.getItemInHand().getType() == Material.CHEST) {
-                        if (p.getItemInHand().getItemMeta().getDisplayName().equals(plugin.getConfig().getString("items.extras.name").replaceAll("&", "§"))) {
+                        if (plugin.getConfig().getString("items.extras.name").replaceAll("&", "§").equals(p.getItemInHand().getItemMeta().getDisplayName())) {
                             e.setCancelled(true);
                             Inventory extras = Bukkit.createInventory(null, 45, plugin.getConfig().getString("extras.inventoryname").replaceAll("&", "§"));
 
@@ -204,7 +204,7 @@ public class PlayerInteractListener implements Listener {
                     // The blaze rod is the state where others are visible. Clicking it hides
                     // everyone and swaps in the stick.
                     if (p.getItemInHand().getType() == Material.BLAZE_ROD) {
-                        if (p.getItemInHand().getItemMeta().getDisplayName().equals(plugin.getConfig().getString("items.toggler.playersshowname").replaceAll("&", "§"))) {
+                        if (plugin.getConfig().getString("items.toggler.playersshowname").replaceAll("&", "§").equals(p.getItemInHand().getItemMeta().getDisplayName())) {
                             e.setCancelled(true);
                             // Silent-lobby players cannot use the toggler. The click is still
                             // cancelled and the held item stays unchanged.
@@ -232,7 +232,7 @@ public class PlayerInteractListener implements Listener {
                     // The stick is the hidden state. Clicking it shows players again and swaps
                     // back to the blaze rod.
                     if (p.getItemInHand().getType() == Material.STICK) {
-                        if (p.getItemInHand().getItemMeta().getDisplayName().equals(plugin.getConfig().getString("items.toggler.playershidename").replaceAll("&", "§"))) {
+                        if (plugin.getConfig().getString("items.toggler.playershidename").replaceAll("&", "§").equals(p.getItemInHand().getItemMeta().getDisplayName())) {
                             e.setCancelled(true);
                             if (Lobby.silent.contains(p)) {
                                 p.sendMessage(MessagesUtil.cfg.getString("silentlobby.blockeditem").replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix")).replaceAll("&", "§"));
@@ -265,7 +265,7 @@ public class PlayerInteractListener implements Listener {
                     if (p.getItemInHand().getType() == Material.TNT) {
                         // The deactivatename item is held while silent mode is off. Clicking it
                         // turns silent mode on and swaps in the activatename item.
-                        if (p.getItemInHand().getItemMeta().getDisplayName().equals(plugin.getConfig().getString("items.silentlobby.deactivatename").replaceAll("&", "§"))) {
+                        if (plugin.getConfig().getString("items.silentlobby.deactivatename").replaceAll("&", "§").equals(p.getItemInHand().getItemMeta().getDisplayName())) {
                             e.setCancelled(true);
                             p.setItemInHand(silentEnabled);
                             Lobby.silent.add(p);
@@ -289,25 +289,31 @@ public class PlayerInteractListener implements Listener {
                             }
                             p.sendMessage(MessagesUtil.cfg.getString("silentlobby.activatemessage").replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix")).replaceAll("&", "§"));
                             return;
-                        } else if (p.getItemInHand().getItemMeta().getDisplayName().equals(plugin.getConfig().getString("items.silentlobby.activatename").replaceAll("&", "§"))) {
+                        } else if (plugin.getConfig().getString("items.silentlobby.activatename").replaceAll("&", "§").equals(p.getItemInHand().getItemMeta().getDisplayName())) {
                             e.setCancelled(true);
                             p.setItemInHand(silentDisabled);
                             Lobby.silent.remove(p);
-                            // Leaving silent mode always clears toggler membership, whatever it
-                            // was before entering.
-                            Lobby.toggler.remove(p);
+                            // Leaving silent mode clears toggler membership, unless the toggler
+                            // item still shows that players are hidden.
+                            boolean hiding = p.getInventory().first(hiderEnabled) != -1;
+                            if (!hiding) {
+                                Lobby.toggler.remove(p);
+                            }
 
                             p.playSound(p.getLocation(), Sound.LEVEL_UP, 2, 2);
                             p.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 20, 0));
 
                             for (Player all : Bukkit.getOnlinePlayers()) {
                                 // Other silent players stay hidden both ways. Togglers keep this
-                                // player hidden from themselves, but this player still sees them.
+                                // player hidden from themselves, but this player still sees them
+                                // unless it is hiding players itself.
                                 if (!Lobby.silent.contains(all) && all != p) {
                                     if (!Lobby.toggler.contains(all)) {
                                         all.showPlayer(p);
                                     }
-                                    p.showPlayer(all);
+                                    if (!hiding) {
+                                        p.showPlayer(all);
+                                    }
                                 }
                             }
                             p.sendMessage(MessagesUtil.cfg.getString("silentlobby.deactivatemessage").replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix")).replaceAll("&", "§"));
@@ -322,7 +328,7 @@ public class PlayerInteractListener implements Listener {
                     if (p.getItemInHand().getType() == Material.EYE_OF_ENDER) {
                         // The deactivatename item is held while the shield is off. Clicking it
                         // switches the shield on and pushes nearby players once.
-                        if (p.getItemInHand().getItemMeta().getDisplayName().equals(plugin.getConfig().getString("items.shield.deactivatename").replaceAll("&", "§"))) {
+                        if (plugin.getConfig().getString("items.shield.deactivatename").replaceAll("&", "§").equals(p.getItemInHand().getItemMeta().getDisplayName())) {
                             e.setCancelled(true);
                             if (Lobby.silent.contains(p)) {
                                 p.sendMessage(MessagesUtil.cfg.getString("silentlobby.blockeditem").replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix")).replaceAll("&", "§"));
@@ -350,7 +356,7 @@ public class PlayerInteractListener implements Listener {
                                         p.playEffect(p.getLocation(), Effect.ENDER_SIGNAL, 1);
 
                                         for (Player all : Bukkit.getOnlinePlayers()) {
-                                            if (Lobby.silent.contains(all) || Lobby.shield.contains(p)) {
+                                            if (Lobby.silent.contains(all) || all == p) {
                                                 continue;
                                             } else {
                                                 all.playEffect(p.getLocation(), Effect.ENDER_SIGNAL, 1);
@@ -362,7 +368,7 @@ public class PlayerInteractListener implements Listener {
 
                             p.sendMessage(MessagesUtil.cfg.getString("shield.activatemessage").replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix")).replaceAll("&", "§"));
                             return;
-                        } else if (p.getItemInHand().getItemMeta().getDisplayName().equals(plugin.getConfig().getString("items.shield.activatename").replaceAll("&", "§"))) {
+                        } else if (plugin.getConfig().getString("items.shield.activatename").replaceAll("&", "§").equals(p.getItemInHand().getItemMeta().getDisplayName())) {
                             e.setCancelled(true);
                             // Silent-lobby players cannot switch the shield off either.
                             if (Lobby.silent.contains(p)) {
@@ -380,7 +386,7 @@ public class PlayerInteractListener implements Listener {
                     // The material is re-read from config on each click, so config changes apply
                     // without re-issuing items.
                     if (p.getItemInHand().getType() == Material.getMaterial(plugin.getConfig().getString("items.customitem.material").toUpperCase())) {
-                        if (p.getItemInHand().getItemMeta().getDisplayName().equals(plugin.getConfig().getString("items.customitem.name").replaceAll("&", "§"))) {
+                        if (plugin.getConfig().getString("items.customitem.name").replaceAll("&", "§").equals(p.getItemInHand().getItemMeta().getDisplayName())) {
                             e.setCancelled(true);
                             // Runs as the player, so the player's own permissions apply. No return
                             // follows because this is the last item check.

@@ -370,7 +370,7 @@ public class PlayerMoveListener implements Listener {
 										
 										if(!Lobby.silent.contains(players)) {
 											
-											if(!Lobby.shield.contains(p)) {
+											if(players != p) {
 												
 												players.playEffect(p.getLocation(), Effect.ENDER_SIGNAL, 1);
 												

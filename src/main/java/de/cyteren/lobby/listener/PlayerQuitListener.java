@@ -17,9 +17,7 @@ public class PlayerQuitListener implements Listener {
 		
 		Player p = e.getPlayer();
 		
-		// Here '&' is converted before the placeholders are filled, so an '&' in the prefix or
-		// name stays as typed.
-		e.setQuitMessage(MessagesUtil.cfg.getString("leavemessage").replaceAll("&", "§").replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix")).replaceAll("%player%", p.getName()));
+		e.setQuitMessage(MessagesUtil.cfg.getString("leavemessage").replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix")).replaceAll("%player%", p.getName()).replaceAll("&", "§"));
 		
 		//Quit Items and Players
 		if(Lobby.edit.contains(p)) {
