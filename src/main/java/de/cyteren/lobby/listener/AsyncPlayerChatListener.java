@@ -25,12 +25,12 @@ public class AsyncPlayerChatListener implements Listener {
 		// String.format. A lone % would break formatting.
 		String message = e.getMessage().replaceAll("%", "%%");
 		// Players in the silent lobby receive no chat from anyone.
-		for(Player players : de.cyteren.lobby.Lobby.silent) {
+		for(Player players : Lobby.silent) {
 			e.getRecipients().remove(players);
 		}
 		// A silent player's own message is cancelled. The method keeps going, so a format is still
 		// set on the cancelled event.
-		if(de.cyteren.lobby.Lobby.silent.contains(p)) {
+		if(Lobby.silent.contains(p)) {
 			e.setCancelled(true);
 			p.sendMessage(MessagesUtil.cfg.getString("silentlobby.chat").replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix")).replaceAll("&", "§"));
 		}
@@ -41,7 +41,7 @@ public class AsyncPlayerChatListener implements Listener {
 			p.sendMessage("§8§l┃ §b➤ §8┃ §8§m---------------§r§8┃ §bInformationen §8┃§r§8§m--------------");
 			p.sendMessage("§8§l┃ §b➤ §8┃ §7Plugin §8» §eLobby");
 			p.sendMessage("§8§l┃ §b➤ §8┃ §7Author §8» §enightowl");
-			p.sendMessage("§8§l┃ §b➤ §8┃ §7Version §8» §c" + de.cyteren.lobby.Lobby.version);
+			p.sendMessage("§8§l┃ §b➤ §8┃ §7Version §8» §c" + Lobby.version);
 			p.sendMessage("§8§l┃ §b➤ §8┃ §8§m------------------------------------------");
 		}
 		// Colour codes are translated after escaping, so & typed by a player without
@@ -99,7 +99,7 @@ public class AsyncPlayerChatListener implements Listener {
 		}
 		// Checked last, so a global mute cancels even messages formatted above. Holders of
 		// core.globalmute.bypass can still chat.
-		if(de.cyteren.lobby.Lobby.globalmute && !p.hasPermission("core.globalmute.bypass")) {
+		if(Lobby.globalmute && !p.hasPermission("core.globalmute.bypass")) {
 			e.setCancelled(true);
 			p.sendMessage(MessagesUtil.cfg.getString("globalmute.nopermissionforchat").replaceAll("%prefix%", MessagesUtil.cfg.getString("prefix")).replaceAll("&", "§"));
 		}

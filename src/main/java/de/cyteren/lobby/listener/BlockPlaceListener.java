@@ -21,7 +21,7 @@ public class BlockPlaceListener implements Listener {
 		// named by lobbyworld, and if that key is unset, only bungeecord triggers it.
 		if(plugin.bungeecord || p.getWorld().getName().equals(plugin.getConfig().getString("lobbyworld"))) {
 			// Players in Lobby.edit may still build.
-			if(!de.cyteren.lobby.Lobby.edit.contains(p)) {
+			if(!Lobby.edit.contains(p)) {
 				e.setCancelled(true);
 			}
 		}

@@ -24,7 +24,7 @@ public class EntityDamageByEntityListener implements Listener {
 				Player p = (Player) Damager;
 				// Only player damagers outside Lobby.edit are stopped. Mobs and projectiles pass,
 				// since the damager is then not a Player.
-				if(!de.cyteren.lobby.Lobby.edit.contains(p)) {
+				if(!Lobby.edit.contains(p)) {
 					e.setCancelled(true);
 				}
 			}

@@ -20,7 +20,7 @@ public class PlayerArmorStandManipulateListener implements Listener {
 		if(plugin.bungeecord || p.getWorld().getName().equals(plugin.getConfig().getString("lobbyworld"))) {
 			// Only players in Lobby.edit may change armor stands. This covers every world with
 			// bungeecord, otherwise only lobbyworld.
-			if(!de.cyteren.lobby.Lobby.edit.contains(p)) {
+			if(!Lobby.edit.contains(p)) {
 				e.setCancelled(true);
 			}
 		}

@@ -20,7 +20,7 @@ public class PlayerBucketEmptyListener implements Listener {
 		if(plugin.bungeecord || p.getWorld().getName().equals(plugin.getConfig().getString("lobbyworld"))) {
 			// Players outside Lobby.edit cannot pour liquids, anywhere under bungeecord, otherwise
 			// only in lobbyworld.
-			if(!de.cyteren.lobby.Lobby.edit.contains(p)) {
+			if(!Lobby.edit.contains(p)) {
 				e.setCancelled(true);
 			}
 		}
