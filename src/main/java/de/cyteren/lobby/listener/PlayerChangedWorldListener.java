@@ -159,9 +159,9 @@ public class PlayerChangedWorldListener implements Listener{
 						players.hidePlayer(p);
 						p.hidePlayer(players);
 					}else{
-						for(Player players2 : Lobby.silent){
-							players2.hidePlayer(p);
-							p.hidePlayer(players2);
+						for(Player silentplayers : Lobby.silent){
+							silentplayers.hidePlayer(p);
+							p.hidePlayer(silentplayers);
 						}
 					}
 				}

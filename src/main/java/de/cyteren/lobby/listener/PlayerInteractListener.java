@@ -78,26 +78,26 @@ public class PlayerInteractListener implements Listener {
                             // The configured "short" is narrowed to a short data value.
                             // Out-of-range values wrap, e.g. 32768 becomes -32768.
                             ItemStack spawn = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.spawn.name").replaceAll("&", "§"), spawnitem, plugin.getConfig().getString("navigator.spawn.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.spawn.short"));
-                            ItemStack ox1 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.1.name").replaceAll("&", "§"), item1, plugin.getConfig().getString("navigator.1.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.1.short"));
-                            ItemStack ox2 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.2.name").replaceAll("&", "§"), item2, plugin.getConfig().getString("navigator.2.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.2.short"));
-                            ItemStack ox3 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.3.name").replaceAll("&", "§"), item3, plugin.getConfig().getString("navigator.3.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.3.short"));
-                            ItemStack ox4 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.4.name").replaceAll("&", "§"), item4, plugin.getConfig().getString("navigator.4.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.4.short"));
-                            ItemStack ox5 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.5.name").replaceAll("&", "§"), item5, plugin.getConfig().getString("navigator.5.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.5.short"));
-                            ItemStack ox6 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.6.name").replaceAll("&", "§"), item6, plugin.getConfig().getString("navigator.6.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.6.short"));
-                            ItemStack ox7 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.7.name").replaceAll("&", "§"), item7, plugin.getConfig().getString("navigator.7.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.7.short"));
-                            ItemStack ox8 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.8.name").replaceAll("&", "§"), item8, plugin.getConfig().getString("navigator.8.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.8.short"));
+                            ItemStack position1 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.1.name").replaceAll("&", "§"), item1, plugin.getConfig().getString("navigator.1.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.1.short"));
+                            ItemStack position2 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.2.name").replaceAll("&", "§"), item2, plugin.getConfig().getString("navigator.2.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.2.short"));
+                            ItemStack position3 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.3.name").replaceAll("&", "§"), item3, plugin.getConfig().getString("navigator.3.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.3.short"));
+                            ItemStack position4 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.4.name").replaceAll("&", "§"), item4, plugin.getConfig().getString("navigator.4.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.4.short"));
+                            ItemStack position5 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.5.name").replaceAll("&", "§"), item5, plugin.getConfig().getString("navigator.5.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.5.short"));
+                            ItemStack position6 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.6.name").replaceAll("&", "§"), item6, plugin.getConfig().getString("navigator.6.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.6.short"));
+                            ItemStack position7 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.7.name").replaceAll("&", "§"), item7, plugin.getConfig().getString("navigator.7.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.7.short"));
+                            ItemStack position8 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.8.name").replaceAll("&", "§"), item8, plugin.getConfig().getString("navigator.8.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.8.short"));
 
                             // Nine entries on a 3x9 grid: top row left, centre and right, middle
                             // row slots 11, 13, 15 with spawn in the centre, bottom row likewise.
-                            navigator.setItem(0, ox1);
-                            navigator.setItem(4, ox2);
-                            navigator.setItem(8, ox3);
-                            navigator.setItem(11, ox4);
+                            navigator.setItem(0, position1);
+                            navigator.setItem(4, position2);
+                            navigator.setItem(8, position3);
+                            navigator.setItem(11, position4);
                             navigator.setItem(13, spawn);
-                            navigator.setItem(15, ox5);
-                            navigator.setItem(18, ox6);
-                            navigator.setItem(22, ox7);
-                            navigator.setItem(26, ox8);
+                            navigator.setItem(15, position5);
+                            navigator.setItem(18, position6);
+                            navigator.setItem(22, position7);
+                            navigator.setItem(26, position8);
 
                             // Every slot not holding an entry gets the same filler pane so the
                             // grid looks full.

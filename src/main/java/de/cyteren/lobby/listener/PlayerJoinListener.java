@@ -211,10 +211,10 @@ public class PlayerJoinListener implements Listener {
 					
 				} else {
 					
-					for(Player players1 : Lobby.silent) {
+					for(Player silentplayers : Lobby.silent) {
 						
-						players1.hidePlayer(p);
-						p.hidePlayer(players1);
+						silentplayers.hidePlayer(p);
+						p.hidePlayer(silentplayers);
 						
 					}
 					
