@@ -61,7 +61,7 @@ public class PlayerInteractListener implements Listener {
                             Inventory navigator = Bukkit.createInventory(null, 27, plugin.getConfig().getString("navigator.inventoryname").replaceAll("&", "§"));
 
                             // Filler pane shared by every empty slot in this menu.
-                            ItemStack glass = ItemUtil.createItem("§7", Material.STAINED_GLASS_PANE, 1, (short) 7);
+                            ItemStack glass = ItemUtil.createItem("§7", Material.STAINED_GLASS_PANE, 1, 7);
 
                             // Upper-cased so config may name materials in any case, matching the
                             // Material enum names.
@@ -77,15 +77,15 @@ public class PlayerInteractListener implements Listener {
 
                             // The configured "short" is narrowed to a short data value.
                             // Out-of-range values wrap, e.g. 32768 becomes -32768.
-                            ItemStack spawn = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.spawn.name").replaceAll("&", "§"), spawnitem, plugin.getConfig().getString("navigator.spawn.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.spawn.short"));
-                            ItemStack position1 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.1.name").replaceAll("&", "§"), item1, plugin.getConfig().getString("navigator.1.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.1.short"));
-                            ItemStack position2 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.2.name").replaceAll("&", "§"), item2, plugin.getConfig().getString("navigator.2.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.2.short"));
-                            ItemStack position3 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.3.name").replaceAll("&", "§"), item3, plugin.getConfig().getString("navigator.3.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.3.short"));
-                            ItemStack position4 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.4.name").replaceAll("&", "§"), item4, plugin.getConfig().getString("navigator.4.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.4.short"));
-                            ItemStack position5 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.5.name").replaceAll("&", "§"), item5, plugin.getConfig().getString("navigator.5.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.5.short"));
-                            ItemStack position6 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.6.name").replaceAll("&", "§"), item6, plugin.getConfig().getString("navigator.6.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.6.short"));
-                            ItemStack position7 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.7.name").replaceAll("&", "§"), item7, plugin.getConfig().getString("navigator.7.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.7.short"));
-                            ItemStack position8 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.8.name").replaceAll("&", "§"), item8, plugin.getConfig().getString("navigator.8.lore").replaceAll("&", "§"), 1, (short) plugin.getConfig().getInt("navigator.8.short"));
+                            ItemStack spawn = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.spawn.name").replaceAll("&", "§"), spawnitem, plugin.getConfig().getString("navigator.spawn.lore").replaceAll("&", "§"), 1, plugin.getConfig().getInt("navigator.spawn.short"));
+                            ItemStack position1 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.1.name").replaceAll("&", "§"), item1, plugin.getConfig().getString("navigator.1.lore").replaceAll("&", "§"), 1, plugin.getConfig().getInt("navigator.1.short"));
+                            ItemStack position2 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.2.name").replaceAll("&", "§"), item2, plugin.getConfig().getString("navigator.2.lore").replaceAll("&", "§"), 1, plugin.getConfig().getInt("navigator.2.short"));
+                            ItemStack position3 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.3.name").replaceAll("&", "§"), item3, plugin.getConfig().getString("navigator.3.lore").replaceAll("&", "§"), 1, plugin.getConfig().getInt("navigator.3.short"));
+                            ItemStack position4 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.4.name").replaceAll("&", "§"), item4, plugin.getConfig().getString("navigator.4.lore").replaceAll("&", "§"), 1, plugin.getConfig().getInt("navigator.4.short"));
+                            ItemStack position5 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.5.name").replaceAll("&", "§"), item5, plugin.getConfig().getString("navigator.5.lore").replaceAll("&", "§"), 1, plugin.getConfig().getInt("navigator.5.short"));
+                            ItemStack position6 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.6.name").replaceAll("&", "§"), item6, plugin.getConfig().getString("navigator.6.lore").replaceAll("&", "§"), 1, plugin.getConfig().getInt("navigator.6.short"));
+                            ItemStack position7 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.7.name").replaceAll("&", "§"), item7, plugin.getConfig().getString("navigator.7.lore").replaceAll("&", "§"), 1, plugin.getConfig().getInt("navigator.7.short"));
+                            ItemStack position8 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.8.name").replaceAll("&", "§"), item8, plugin.getConfig().getString("navigator.8.lore").replaceAll("&", "§"), 1, plugin.getConfig().getInt("navigator.8.short"));
 
                             // Nine entries on a 3x9 grid: top row left, centre and right, middle
                             // row slots 11, 13, 15 with spawn in the centre, bottom row likewise.
@@ -133,13 +133,13 @@ public class PlayerInteractListener implements Listener {
                             e.setCancelled(true);
                             Inventory extras = Bukkit.createInventory(null, 45, plugin.getConfig().getString("extras.inventoryname").replaceAll("&", "§"));
 
-                            ItemStack glass = ItemUtil.createItem("§7", Material.STAINED_GLASS_PANE, 1, (short) 7);
+                            ItemStack glass = ItemUtil.createItem("§7", Material.STAINED_GLASS_PANE, 1, 7);
 
-                            ItemStack hats = ItemUtil.createItemWithLore(plugin.getConfig().getString("extras.hats.name").replaceAll("&", "§"), Material.PUMPKIN, plugin.getConfig().getString("extras.hats.lore").replaceAll("&", "§"), 1, (short) 0);
-                            ItemStack features = ItemUtil.createItemWithLore(plugin.getConfig().getString("extras.features.name").replaceAll("&", "§"), Material.GOLD_INGOT, plugin.getConfig().getString("extras.features.lore").replaceAll("&", "§"), 1, (short) 0);
-                            ItemStack boots = ItemUtil.createItemWithLore(plugin.getConfig().getString("extras.boots.name").replaceAll("&", "§"), Material.LEATHER_BOOTS, plugin.getConfig().getString("extras.boots.lore").replaceAll("&", "§"), 1, (short) 0);
-                            ItemStack ballons = ItemUtil.createItemWithLore(plugin.getConfig().getString("extras.ballons.name").replaceAll("&", "§"), Material.LEASH, plugin.getConfig().getString("extras.ballons.lore").replaceAll("&", "§"), 1, (short) 0);
-                            ItemStack morecomming = ItemUtil.createItemWithLore("§c", Material.BARRIER, "§c", 1, (short) 0);
+                            ItemStack hats = ItemUtil.createItemWithLore(plugin.getConfig().getString("extras.hats.name").replaceAll("&", "§"), Material.PUMPKIN, plugin.getConfig().getString("extras.hats.lore").replaceAll("&", "§"), 1, 0);
+                            ItemStack features = ItemUtil.createItemWithLore(plugin.getConfig().getString("extras.features.name").replaceAll("&", "§"), Material.GOLD_INGOT, plugin.getConfig().getString("extras.features.lore").replaceAll("&", "§"), 1, 0);
+                            ItemStack boots = ItemUtil.createItemWithLore(plugin.getConfig().getString("extras.boots.name").replaceAll("&", "§"), Material.LEATHER_BOOTS, plugin.getConfig().getString("extras.boots.lore").replaceAll("&", "§"), 1, 0);
+                            ItemStack ballons = ItemUtil.createItemWithLore(plugin.getConfig().getString("extras.ballons.name").replaceAll("&", "§"), Material.LEASH, plugin.getConfig().getString("extras.ballons.lore").replaceAll("&", "§"), 1, 0);
+                            ItemStack morecomming = ItemUtil.createItemWithLore("§c", Material.BARRIER, "§c", 1, 0);
 
                             // Entries form an X across the 5x9 grid (slots 10, 16, 22, 28, 34).
                             // All other slots take filler.
@@ -198,8 +198,8 @@ public class PlayerInteractListener implements Listener {
 
                     // Both toggler variants are built up front because each branch swaps the held
                     // item for its counterpart. Their names must match the ones checked below.
-                    ItemStack hiderDisabled = ItemUtil.createItemWithLore(plugin.getConfig().getString("items.toggler.playersshowname").replaceAll("&", "§"), Material.BLAZE_ROD, plugin.getConfig().getString("items.toggler.lore").replaceAll("&", "§"), 1, (short) 0);
-                    ItemStack hiderEnabled = ItemUtil.createItemWithLore(plugin.getConfig().getString("items.toggler.playershidename").replaceAll("&", "§"), Material.STICK, plugin.getConfig().getString("items.toggler.lore").replaceAll("&", "§"), 1, (short) 0);
+                    ItemStack hiderDisabled = ItemUtil.createItemWithLore(plugin.getConfig().getString("items.toggler.playersshowname").replaceAll("&", "§"), Material.BLAZE_ROD, plugin.getConfig().getString("items.toggler.lore").replaceAll("&", "§"), 1, 0);
+                    ItemStack hiderEnabled = ItemUtil.createItemWithLore(plugin.getConfig().getString("items.toggler.playershidename").replaceAll("&", "§"), Material.STICK, plugin.getConfig().getString("items.toggler.lore").replaceAll("&", "§"), 1, 0);
 
                     // The blaze rod is the state where others are visible. Clicking it hides
                     // everyone and swaps in the stick.
@@ -259,8 +259,8 @@ public class PlayerInteractListener implements Listener {
 
                     // Both TNT items share material and lore, so only the display name decides
                     // which way the click switches.
-                    ItemStack silentEnabled = ItemUtil.createItemWithLore(plugin.getConfig().getString("items.silentlobby.activatename").replaceAll("&", "§"), Material.TNT, plugin.getConfig().getString("items.silentlobby.lore").replaceAll("&", "§"), 1, (short) 0);
-                    ItemStack silentDisabled = ItemUtil.createItemWithLore(plugin.getConfig().getString("items.silentlobby.deactivatename").replaceAll("&", "§"), Material.TNT, plugin.getConfig().getString("items.silentlobby.lore").replaceAll("&", "§"), 1, (short) 0);
+                    ItemStack silentEnabled = ItemUtil.createItemWithLore(plugin.getConfig().getString("items.silentlobby.activatename").replaceAll("&", "§"), Material.TNT, plugin.getConfig().getString("items.silentlobby.lore").replaceAll("&", "§"), 1, 0);
+                    ItemStack silentDisabled = ItemUtil.createItemWithLore(plugin.getConfig().getString("items.silentlobby.deactivatename").replaceAll("&", "§"), Material.TNT, plugin.getConfig().getString("items.silentlobby.lore").replaceAll("&", "§"), 1, 0);
 
                     if (p.getItemInHand().getType() == Material.TNT) {
                         // The deactivatename item is held while silent mode is off. Clicking it
@@ -322,8 +322,8 @@ public class PlayerInteractListener implements Listener {
                     }
 
                     // As with TNT, the two shield items differ only in display name.
-                    ItemStack shieldEnabled = ItemUtil.createItemWithLore(plugin.getConfig().getString("items.shield.activatename").replaceAll("&", "§"), Material.EYE_OF_ENDER, plugin.getConfig().getString("items.shield.lore").replaceAll("&", "§"), 1, (short) 0);
-                    ItemStack shieldDisabled = ItemUtil.createItemWithLore(plugin.getConfig().getString("items.shield.deactivatename").replaceAll("&", "§"), Material.EYE_OF_ENDER, plugin.getConfig().getString("items.shield.lore").replaceAll("&", "§"), 1, (short) 0);
+                    ItemStack shieldEnabled = ItemUtil.createItemWithLore(plugin.getConfig().getString("items.shield.activatename").replaceAll("&", "§"), Material.EYE_OF_ENDER, plugin.getConfig().getString("items.shield.lore").replaceAll("&", "§"), 1, 0);
+                    ItemStack shieldDisabled = ItemUtil.createItemWithLore(plugin.getConfig().getString("items.shield.deactivatename").replaceAll("&", "§"), Material.EYE_OF_ENDER, plugin.getConfig().getString("items.shield.lore").replaceAll("&", "§"), 1, 0);
 
                     if (p.getItemInHand().getType() == Material.EYE_OF_ENDER) {
                         // The deactivatename item is held while the shield is off. Clicking it
