@@ -75,7 +75,7 @@ public class PlayerInteractListener implements Listener {
                             Material item7 = Material.getMaterial(plugin.getConfig().getString("navigator.7.material").toUpperCase());
                             Material item8 = Material.getMaterial(plugin.getConfig().getString("navigator.8.material").toUpperCase());
 
-                            // The configured "short" is narrowed to a short data value.
+                            // ItemUtil narrows the configured "short" to a short data value.
                             // Out-of-range values wrap, e.g. 32768 becomes -32768.
                             ItemStack spawn = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.spawn.name").replaceAll("&", "§"), spawnitem, plugin.getConfig().getString("navigator.spawn.lore").replaceAll("&", "§"), 1, plugin.getConfig().getInt("navigator.spawn.short"));
                             ItemStack position1 = ItemUtil.createItemWithLore(plugin.getConfig().getString("navigator.1.name").replaceAll("&", "§"), item1, plugin.getConfig().getString("navigator.1.lore").replaceAll("&", "§"), 1, plugin.getConfig().getInt("navigator.1.short"));
